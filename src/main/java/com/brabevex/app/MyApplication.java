@@ -354,7 +354,7 @@ public class MyApplication extends BaseApplication {
                 setProperty("user.nickname", user.nickname);
                 setProperty("user.prize", user.prize);
                 setProperty("user.token", user.token);
-                setProperty("user.phone", user.phone_num);
+                setProperty("user.phone", user.phone);
                 setProperty("user.phone_active", user.phone_active);
                 setProperty("user.email_active", user.email_active);
             }
