@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.brabevex.app.R;
+import com.brabevex.app.domain.WebContentMap;
+import com.brabevex.app.reslove.ArticleCategoryResolve;
+import com.brabevex.app.reslove.ArticleDetailMsgResolve;
+import com.brabevex.app.reslove.CommentListResolve;
 import com.brabevex.app.reslove.LoginRegistResolve;
 import com.brabevex.app.reslove.ResolveUserData;
 import com.brabevex.server.NewsServer;
+import com.jsonresolve.resolve.DataPackage;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -85,6 +90,7 @@ public class HttpUtilTest {
 	public void setUp() throws Exception {
 		String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
 		new HttpUtil(RuntimeEnvironment.getApplication());
+		DataPackage.putKeyConfig(WebContentMap.map);
 		server = NewsServer.start(URI.create(base).getPort());
 	}
 
@@ -147,6 +153,29 @@ public class HttpUtilTest {
 		Reply register = new Reply();
 		HttpUtil.netRegister(phone, NewsServer.lastSmsCode(phone), "pw", register);
 		assertEquals(phone, register.await().content().getString("phone"));
+	}
+
+	@Test
+	public void repliesMapThroughTheAppsResolvers() throws Exception {
+		Reply cats = new Reply();
+		HttpUtil.articleCategorList("7", cats);
+		assertEquals("科技", new ArticleCategoryResolve(cats.await().body).mlist.get(0).pname);
+
+		String token = login();
+		Reply fav = new Reply();
+		HttpUtil.netAddFav(token, "1", fav);
+		fav.await().content();
+		Reply detail = new Reply();
+		HttpUtil.netArticleDetails("1", token, detail);
+		ArticleDetailMsgResolve article = new ArticleDetailMsgResolve(detail.await().body);
+		assertEquals(1, article.detail.iscollect);
+		assertEquals(2, article.detail.reply);
+
+		Reply comments = new Reply();
+		HttpUtil.netGetCommentList(token, "1", 1, comments);
+		CommentListResolve list = new CommentListResolve(comments.await().body);
+		assertEquals(2, list.getList().get(0).type);
+		assertEquals("reader", list.getList().get(0).quot.uname);
 	}
 
 	@Test
