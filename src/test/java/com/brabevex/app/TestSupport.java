@@ -1,0 +1,64 @@
+package com.brabevex.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.brabevex.server.NewsServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The one shared test helper: the news server stand-in on the port of R.string.base_url, started
+ * and stopped around each test, and a bounded wait on the main looper.
+ */
+public final class TestSupport {
+	/** The demo account that stubs/server seeds. */
+	public static final String DEMO_PHONE = "13800000000", DEMO_PWD = "demo1234";
+	private static NewsServer server;
+
+	private TestSupport() {
+	}
+
+	public static NewsServer startServer() throws Exception {
+		stopServer();
+		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+		server = NewsServer.start(port);
+		return server;
+	}
+
+	/** Stops the server and the image loader, whose singleton outlives the test. */
+	public static void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		ImageLoader.getInstance().destroy();
+	}
+
+	/** Idles the main looper until the condition holds (10 s at most). */
+	public static void idleUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("condition not met in time", condition.call());
+	}
+
+	/** Idles the main looper for a while, so that replies in flight arrive. */
+	public static void idleFor(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
