@@ -137,7 +137,7 @@ public class MyApplication extends BaseApplication {
         return mMainThread;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

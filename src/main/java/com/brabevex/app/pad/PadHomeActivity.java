@@ -42,11 +42,11 @@ public class PadHomeActivity extends BaseActivity
 	 */
 	final boolean loadConfig()
 	{
-		if (!configLoader.hasConfigFile())
+		if (!configLoader.configExists())
 		{
 			// A failure to create the file is only logged, and reading continues.
 			try {
-				configLoader.createConfigFile();
+				configLoader.copyDefaultConfig();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,0 +1,12 @@
+package com.brabevex.app.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class MethodsCompat {
+
+	public static File getExternalCacheDir(Context context) {
+		return context.getExternalCacheDir();
+	}
+}
