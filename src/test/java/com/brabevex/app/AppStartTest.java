@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.brabevex.app.data.ChannelList;
 import com.brabevex.app.data.ConfigLoader;
 import com.brabevex.app.utils.StringUtils;
-import com.brabevex.server.NewsServer;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +25,7 @@ public class AppStartTest {
 
 	@After
 	public void tearDown() {
-		ImageLoader.getInstance().destroy();
+		TestSupport.stopServer();
 	}
 
 	@Test
@@ -67,17 +65,13 @@ public class AppStartTest {
 		assertTrue(new ConfigLoader(app).readConfig());
 		assertEquals(1, loader.config.pages.size());
 
-		NewsServer server = NewsServer.start(18080);
-		try {
-			ChannelList list = new ChannelList(app.channels.get(0));
-			assertTrue(list.loadPage(1));
-			assertEquals(3, list.getCount());
-			assertFalse(list.hasMore());
-			assertEquals("家用机器人学会叠衣服", list.get(0).title);
-			assertEquals(BASE + "old/article?id=3", list.get(0).url);
-		} finally {
-			server.stop();
-		}
+		TestSupport.startServer();
+		ChannelList list = new ChannelList(app.channels.get(0));
+		assertTrue(list.loadPage(1));
+		assertEquals(3, list.getCount());
+		assertFalse(list.hasMore());
+		assertEquals("家用机器人学会叠衣服", list.get(0).title);
+		assertEquals(BASE + "old/article?id=3", list.get(0).url);
 	}
 
 	@Test

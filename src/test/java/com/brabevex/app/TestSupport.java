@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.brabevex.app.domain.UserInfoMode;
+import com.brabevex.app.http.HttpUtil;
+import com.brabevex.app.reslove.LoginRegistResolve;
 import com.brabevex.server.NewsServer;
+
+import net.tsz.afinal.http.AjaxCallBack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The one shared test helper: the news server stand-in on the port of R.string.base_url, started
@@ -38,7 +44,9 @@ public final class TestSupport {
 			server.stop();
 			server = null;
 		}
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 	}
 
 	/** Idles the main looper until the condition holds (10 s at most). */
@@ -60,5 +68,22 @@ public final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs the demo account in on the server and stores it as LoginActivity does. */
+	public static UserInfoMode loginDemo() throws Exception {
+		final AtomicReference<String> reply = new AtomicReference<String>();
+		HttpUtil.netLogin(DEMO_PHONE, DEMO_PWD, new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String t) {
+				reply.set(t);
+			}
+		});
+		idleUntil(() -> reply.get() != null);
+		UserInfoMode user = new LoginRegistResolve(reply.get()).user;
+		MyApplication.getInstance().saveUserInfo(user);
+		MyApplication.setToken(user.token);
+		MyApplication.setUid(user.member_id);
+		return user;
 	}
 }
