@@ -32,7 +32,9 @@ public final class TestSupport {
 	}
 
 	public static NewsServer startServer() throws Exception {
-		stopServer();
+		if (server != null) {
+			server.stop();
+		}
 		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
 		server = NewsServer.start(port);
 		return server;
