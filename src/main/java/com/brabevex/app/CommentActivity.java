@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.brabevex.app.adapter.CommentAdapter;
 import com.brabevex.app.data.CommentList;
 
 /**

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brabevex.app.adapter.SearchAdapter;
 import com.brabevex.app.data.SearchList;
 import com.brabevex.app.util.StringUtil;
 
