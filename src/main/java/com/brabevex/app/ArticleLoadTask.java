@@ -18,7 +18,7 @@ class ArticleLoadTask extends AsyncTask<String, Void, HtmlPage> {
 	ArticleLoadTask(ArticleActivity activity) {
 		this.activity = activity;
 		if (activity.articleCache == null) {
-			activity.articleCache = new ArticleCache(activity);
+			activity.articleCache = new ArticleCache();
 		}
 	}
 

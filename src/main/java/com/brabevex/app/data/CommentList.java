@@ -6,7 +6,12 @@ import android.net.Uri;
 import com.brabevex.app.json.CommentInfo;
 import com.brabevex.app.json.CommentsJson;
 import com.brabevex.app.json.PostResult;
+import com.google.gson.Gson;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,15 +31,30 @@ public class CommentList {
 	 * result into comments on it.
 	 */
 	public List<CommentInfo> load() {
-		CommentsJson json = ArticleCache.fetch(url, null, CommentsJson.class);
-		return json == null ? null : json.comments;
+		try {
+			return ChannelList.getJson(url, CommentsJson.class).comments;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/**
-	 * Posts content to postUrl; null when the server can't be reached. Call off the main thread.
+	 * Posts content (form field "content") to postUrl; null when the server can't be reached.
+	 * Call off the main thread.
 	 */
 	public static PostResult post(String postUrl, String content) {
-		return ArticleCache.fetch(postUrl, "content=" + Uri.encode(content), PostResult.class);
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(postUrl).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			out.write(("content=" + Uri.encode(content)).getBytes("UTF-8"));
+			out.close();
+			return new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"), PostResult.class);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public int getCount() {

@@ -25,8 +25,11 @@ public class SearchList {
 	 * main thread and put the result into posts on it.
 	 */
 	public List<ArticleInfo> load(String keyword) {
-		ChannelJson json = ArticleCache.fetch(url + Uri.encode(keyword) + "&page=1", null, ChannelJson.class);
-		return json == null ? null : json.posts;
+		try {
+			return ChannelList.getJson(url + Uri.encode(keyword) + "&page=1", ChannelJson.class).posts;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public int getCount() {
