@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The old comments screen as ToastUtil.showComments opens it, against the news server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
-	private static final String BASE = "http://localhost:18080/";
 	private CommentActivity activity;
 	private ListView list;
 
@@ -35,9 +34,10 @@ public class CommentActivityTest {
 	}
 
 	private void open(String id) throws Exception {
+		String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
-				.putExtra("commenturl", BASE + "old/comments?id=" + id)
-				.putExtra("postcommenturl", BASE + "old/postcomment?id=" + id).putExtra("title", "t");
+				.putExtra("commenturl", base + "old/comments?id=" + id)
+				.putExtra("postcommenturl", base + "old/postcomment?id=" + id).putExtra("title", "t");
 		activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.comment_list);
 	}
