@@ -10,12 +10,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,10 +23,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ShareToActivityTest {
 
 	private ShadowActivity.IntentForResult started;
+
+	@After
+	public void tearDown() {
+		TestSupport.stopServer();
+	}
 
 	private ShareToActivity start(int type) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareToActivity.class)
