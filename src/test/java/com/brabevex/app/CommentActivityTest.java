@@ -42,7 +42,6 @@ public class CommentActivityTest {
 		list = (ListView) activity.findViewById(R.id.comment_list);
 	}
 
-	/** The text of row i as shown. */
 	private String row(int i, int id) {
 		return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
 	}

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,14 +17,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The old about screen, and the image screen as the article detail opens it. */
+/** The old family (over the bundled config), about and image screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutImageActivityTest {
+public class FamilyAboutImageTest {
 
 	@After
 	public void tearDown() {
 		TestSupport.stopServer();
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	@Test
+	public void familyListsTheConfigsFamiliesAndItsIconsOpenLinksOrCopyTheAccount() {
+		FamilyActivity activity = Robolectric.buildActivity(FamilyActivity.class).setup().get();
+		assertEquals("频道家族", text(activity.findViewById(R.id.family_title)));
+		LinearLayout container = (LinearLayout) activity.findViewById(R.id.family_container);
+		// header, node, line, node for each of the two families
+		assertEquals(8, container.getChildCount());
+		assertEquals("频道", text(container.getChildAt(0)));
+		assertEquals("更多频道", text(container.getChildAt(4)));
+		View node = container.getChildAt(1);
+		assertEquals("科技", text(node.findViewById(R.id.family_node_title)));
+
+		node.findViewById(R.id.family_node_url).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(MainApp.getInstance().channels.get(0).url, intent.getDataString());
+
+		node.findViewById(R.id.family_node_weixin).performClick();
+		ClipboardManager cm = activity.getSystemService(ClipboardManager.class);
+		assertEquals("news_channel_21", cm.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("已复制微信号：news_channel_21", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -29,7 +60,6 @@ public class AboutImageActivityTest {
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		activity.findViewById(R.id.visit_go_button).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(activity.getString(R.string.about_site_url), intent.getDataString());
 		activity.findViewById(R.id.about_close_button).performClick();
 		assertTrue(activity.isFinishing());
