@@ -12,6 +12,7 @@ import com.brabevex.app.base.BaseFragment;
 import com.brabevex.app.fragment.BindEmailFragment;
 import com.brabevex.app.fragment.BrowserFragment;
 import com.brabevex.app.fragment.EditPwdFragment;
+import com.brabevex.app.fragment.ReplyCommentFragment;
 import com.brabevex.app.fragment.SearchFragment;
 import com.brabevex.app.fragment.SettingFragment;
 import com.brabevex.app.fragment.UserNameFragment;
@@ -44,7 +45,7 @@ public class UserInfoActivity extends BaseActivity{
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_user_info);
-		// A missing extra means INFO_USERNAME (0). USER_COMMENT (4) and unlisted values match no
+		// A missing extra means INFO_USERNAME (0). Unlisted values match no
 		// case and leave fragment null.
 		int displayType = this.getIntent()
 				.getIntExtra("USER_INFO_DISPLAY_TYPE", INFO_USERNAME);
@@ -62,6 +63,9 @@ public class UserInfoActivity extends BaseActivity{
 		case INFO_IMAGE:
 			// INFO_IMAGE opens SettingFragment.
 			fragment = new SettingFragment();
+			break;
+		case USER_COMMENT:
+			fragment = new ReplyCommentFragment();
 			break;
 		case INFO_SIGN:
 			fragment = new UserSignFragment();
