@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -125,6 +126,17 @@ public class ArticleDetailCommentTest {
 		assertTrue(get("api/article?tid=3&token=" + token).contains("\"iscollect\":0"));
 	}
 
+	@Test
+	public void shareHandsTitleAndUrlToAndroidsChooser() throws Exception {
+		ArticleDetailActivity a = detail("1", null);
+		a.findViewById(R.id.iv_share).performClick();
+		((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+		idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("折叠屏手机进入第三代 " + app.getString(R.string.base_url) + "old/article?id=1",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
 	private static void swipe(View v, float dx) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 100, 0));
@@ -226,7 +238,7 @@ public class ArticleDetailCommentTest {
 		input.setText("回复三");
 		a.findViewById(R.id.i6_emoji_send).performClick();
 		idleUntil(a::isFinishing);
-		assertTrue(get("api/comments?tid=3").contains("\"detail\":\"回复三\",")
-				&& get("api/comments?tid=3").contains("\"quot\":{\"uname\":\"reader\",\"detail\":\"什么时候能买到？\""));
+		String json = get("api/comments?tid=3");
+		assertTrue(json.contains("\"detail\":\"回复三\",") && json.contains("\"quot\":{\"uname\":\"reader\",\"detail\":\"什么时候能买到？\""));
 	}
 }
