@@ -239,6 +239,7 @@ public class ArticleDetailCommentTest {
 		a.findViewById(R.id.i6_emoji_send).performClick();
 		idleUntil(a::isFinishing);
 		String json = get("api/comments?tid=3");
-		assertTrue(json.contains("\"detail\":\"回复三\",") && json.contains("\"quot\":{\"uname\":\"reader\",\"detail\":\"什么时候能买到？\""));
+		assertTrue(json.contains("\"detail\":\"回复三\",")
+				&& json.contains("\"quot\":{\"uname\":\"reader\",\"detail\":\"什么时候能买到？\""));
 	}
 }
