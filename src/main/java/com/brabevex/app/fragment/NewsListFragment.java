@@ -59,6 +59,7 @@ public class NewsListFragment extends BaseFragment
 	        @Override
 	        public void onFailure(Throwable t, int errorNo, String strMsg) {
 	                super.onFailure(t, errorNo, strMsg);
+	                mErrorLayout.setErrorType(1);
 	        }
 	};
 
