@@ -120,7 +120,7 @@ public class BindEmailFragment extends BaseFragment {
 	}
 
 	private void bindEmial() {
-		String email = user_email.getText().toString();
+		final String email = user_email.getText().toString();
 		// An empty address is checked before its format, and only an address passing
 		// StringUtils.isEmail is sent.
 		if (TextUtils.isEmpty(email)) {
@@ -137,10 +137,10 @@ public class BindEmailFragment extends BaseFragment {
 							super.onSuccess(t);
 							ResolveBaseData2 relove = new ResolveBaseData2(t);
 							if (relove.mStatus) {
+								MyApplication.getInstance().updateUserEmail(email);
 								hideWaitDialog();
 								// The success toast appends the server's message. The activity
-								// closes only on success, and the cached login user's email is not
-								// changed here.
+								// closes only on success.
 								UIUtils.showToastSafe("绑定邮箱成功！"
 										+ relove.errMsg);
 								mAcrivity.closeActivity();
