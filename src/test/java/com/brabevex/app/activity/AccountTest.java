@@ -91,6 +91,8 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
+		// startServer stops the image loader that the app's start had set up
+		MyApplication.initImageLoader(RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -246,6 +248,7 @@ public class AccountTest {
 		Activity phone = open(UserActiveActivity.class, "USER_ACTIVE_DISPLAY_TYPE", UserActiveActivity.INFO_PHONE);
 		assertEquals(DEMO_PHONE, text(phone, R.id.et_phone));
 		type(phone, R.id.et_retcode, requestCode(phone, "13700000008"));
+		idleFor(600);
 		phone.findViewById(R.id.regiester).performClick();
 		idleUntil(() -> phone.isFinishing());
 		UserInfoMode u = user();
