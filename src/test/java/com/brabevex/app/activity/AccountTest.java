@@ -123,11 +123,6 @@ public class AccountTest {
 		return a;
 	}
 
-	private static void demoLogin() throws Exception {
-		final LoginActivity a = login(DEMO_PHONE, DEMO_PWD);
-		idleUntil(() -> a.isFinishing());
-	}
-
 	/** The user as the server holds it, by logging in there. */
 	private static JSONObject serverLogin(String name, String pwd) throws Exception {
 		final String[] reply = new String[1];
@@ -181,7 +176,8 @@ public class AccountTest {
 
 	@Test
 	public void loginStoresUser() throws Exception {
-		demoLogin();
+		final LoginActivity a = login(DEMO_PHONE, DEMO_PWD);
+		idleUntil(() -> a.isFinishing());
 		UserInfoMode u = user();
 		assertTrue(MyApplication.getInstance().isLogin());
 		assertEquals("demo", u.nickname);
@@ -235,7 +231,7 @@ public class AccountTest {
 
 	@Test
 	public void editsReachServerAndStoredUser() throws Exception {
-		demoLogin();
+		TestSupport.loginDemo();
 		save(type(open(UserInfoActivity.class, "USER_INFO_DISPLAY_TYPE", UserInfoActivity.INFO_USERNAME), R.id.user_name, "demo2"));
 		save(type(open(UserInfoActivity.class, "USER_INFO_DISPLAY_TYPE", UserInfoActivity.INFO_SIGN), R.id.et_usersign, "新签名"));
 		Activity mail = open(UserInfoActivity.class, "USER_INFO_DISPLAY_TYPE", UserInfoActivity.INFO_BIND_EMAIL);
@@ -259,7 +255,7 @@ public class AccountTest {
 
 	@Test
 	public void editPasswordThenLogin() throws Exception {
-		demoLogin();
+		TestSupport.loginDemo();
 		Activity a = open(UserInfoActivity.class, "USER_INFO_DISPLAY_TYPE", UserInfoActivity.INFO_EDIT_PWD);
 		type(a, R.id.et_old_pwd, DEMO_PWD);
 		type(a, R.id.et_new_pwd, "newpass1");
@@ -276,7 +272,7 @@ public class AccountTest {
 
 	@Test
 	public void avatarUploadAndLogout() throws Exception {
-		demoLogin();
+		TestSupport.loginDemo();
 		UserActivity a = Robolectric.buildActivity(UserActivity.class).setup().get();
 		assertEquals("demo demo@localhost 爱看新闻", text(a, R.id.tv_username) + " "
 				+ text(a, R.id.user_email) + " " + text(a, R.id.user_sign));
