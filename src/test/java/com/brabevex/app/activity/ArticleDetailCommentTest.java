@@ -23,9 +23,7 @@ import com.brabevex.app.ImageActivity;
 import com.brabevex.app.MyApplication;
 import com.brabevex.app.R;
 import com.brabevex.app.TestSupport;
-import com.brabevex.app.domain.UserInfoMode;
 import com.brabevex.app.fragment.OnWebViewImageListener;
-import com.brabevex.app.reslove.LoginRegistResolve;
 import com.brabevex.app.sql.DBHelper;
 
 import org.junit.After;
@@ -61,10 +59,7 @@ public class ArticleDetailCommentTest {
 	}
 
 	private void login() throws Exception {
-		UserInfoMode u = new LoginRegistResolve(get("api/login?name=13800000000&pwd=demo1234")).user;
-		app.saveUserInfo(u);
-		MyApplication.setToken(token = u.token);
-		MyApplication.setUid(u.member_id);
+		token = TestSupport.loginDemo().token;
 	}
 
 	private ArticleDetailActivity detail(String tid, String count) throws Exception {
