@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brabevex.app.base.BaseFragment;
+import com.brabevex.app.utils.UIHelper;
 
 /**
  * Web page of the URL the activity's intent carries (extra "url"). Links open in the same view,
@@ -20,7 +21,7 @@ public class BrowserFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mWebView = new WebView(getActivity());
-		mWebView.getSettings().setJavaScriptEnabled(true);
+		UIHelper.initWebView(mWebView);
 		mWebView.setWebViewClient(new WebViewClient());
 		mWebView.loadUrl(getActivity().getIntent().getStringExtra("url"));
 		return mWebView;
