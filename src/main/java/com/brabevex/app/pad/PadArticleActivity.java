@@ -17,7 +17,7 @@ import liux.app.widget.SlidingMenu;
  * Tablet article screen; the list layout is the sliding menu's right view and the article layout
  * its centre.
  */
-public class PadArticleActivity extends android.support.v4.app.g
+public class PadArticleActivity extends android.support.v4.app.FragmentActivity
 {
 	ArticleListFragment listFragment;
 	ArticleFragment articleFragment;
@@ -63,10 +63,10 @@ public class PadArticleActivity extends android.support.v4.app.g
 		// New fragment instances are created on every onCreate.
 		listFragment = new ArticleListFragment();
 		articleFragment = new ArticleFragment();
-		android.support.v4.app.r localFragmentManager = d().a();
-		localFragmentManager.a(R.id.article_fragment, listFragment);
-		localFragmentManager.a(R.id.sliding_menu, articleFragment);
-		localFragmentManager.a();
+		android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+		localFragmentManager.replace(R.id.article_fragment, listFragment);
+		localFragmentManager.replace(R.id.sliding_menu, articleFragment);
+		localFragmentManager.commit();
 	}
 
 	@Override

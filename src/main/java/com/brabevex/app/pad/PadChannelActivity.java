@@ -18,7 +18,7 @@ import liux.app.widget.SlidingMenu;
  * Tablet channel reader; portrait and landscape use different fragment sets, and orientationMode
  * records which one is active.
  */
-public class PadChannelActivity extends android.support.v4.app.g
+public class PadChannelActivity extends android.support.v4.app.FragmentActivity
 {
 	GridFragment gridFragment;
 	CommentFragment commentFragment;
@@ -73,7 +73,7 @@ public class PadChannelActivity extends android.support.v4.app.g
 		if (currentPosition <= 0)
 		{
 			currentPosition = 0;
-			ToastUtil.show(this, R.string.toast_first_article);
+			ToastUtil.showToast(this, R.string.toast_first_article);
 		}
 		else
 		{
@@ -91,7 +91,7 @@ public class PadChannelActivity extends android.support.v4.app.g
 		if (currentPosition >= maxPos)
 		{
 			currentPosition = maxPos;
-			ToastUtil.show(this, R.string.toast_last_article);
+			ToastUtil.showToast(this, R.string.toast_last_article);
 		}
 		else
 		{
@@ -115,17 +115,17 @@ public class PadChannelActivity extends android.support.v4.app.g
 		// value leaves orientationMode unchanged.
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			orientationMode = Configuration.ORIENTATION_PORTRAIT;
-			android.support.v4.app.r localFragmentManager = d().a();
-			localFragmentManager.a(R.id.grid_fragment, gridFragment);
-			localFragmentManager.a(R.id.sliding_menu, channelFragment);
-			localFragmentManager.a();
+			android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+			localFragmentManager.replace(R.id.grid_fragment, gridFragment);
+			localFragmentManager.replace(R.id.sliding_menu, channelFragment);
+			localFragmentManager.commit();
 			showArticleList();
 		}else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			orientationMode = Configuration.ORIENTATION_LANDSCAPE;
-			android.support.v4.app.r localFragmentManager = d().a();
-			localFragmentManager.a(gridFragment);
-			localFragmentManager.a(R.id.sliding_menu, landscapeFragment);
-			localFragmentManager.a();
+			android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+			localFragmentManager.remove(gridFragment);
+			localFragmentManager.replace(R.id.sliding_menu, landscapeFragment);
+			localFragmentManager.commit();
 		}
 	}
 
@@ -161,11 +161,11 @@ public class PadChannelActivity extends android.support.v4.app.g
 			landscapeFragment = new LandscapeFragment();
 			if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 				orientationMode = Configuration.ORIENTATION_PORTRAIT;
-				android.support.v4.app.r localFragmentManager = d().a();
-				localFragmentManager.a(R.id.grid_fragment, gridFragment);
-				localFragmentManager.a(R.id.article_fragment, commentFragment);
-				localFragmentManager.a(R.id.sliding_menu, channelFragment);
-				localFragmentManager.a();
+				android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+				localFragmentManager.replace(R.id.grid_fragment, gridFragment);
+				localFragmentManager.replace(R.id.article_fragment, commentFragment);
+				localFragmentManager.replace(R.id.sliding_menu, channelFragment);
+				localFragmentManager.commit();
 				// The article list opens only on request, and only in portrait.
 				if (showArticleList)
 				{
@@ -173,10 +173,10 @@ public class PadChannelActivity extends android.support.v4.app.g
 				}
 			} else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 				orientationMode = Configuration.ORIENTATION_LANDSCAPE;
-				android.support.v4.app.r localFragmentManager = d().a();
-				localFragmentManager.a(R.id.article_fragment, commentFragment);
-				localFragmentManager.a(R.id.sliding_menu, landscapeFragment);
-				localFragmentManager.a();
+				android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
+				localFragmentManager.replace(R.id.article_fragment, commentFragment);
+				localFragmentManager.replace(R.id.sliding_menu, landscapeFragment);
+				localFragmentManager.commit();
 			}
 		}
 	}

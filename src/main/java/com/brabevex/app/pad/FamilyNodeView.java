@@ -1,0 +1,7 @@
+package com.brabevex.app.pad;
+
+/**
+ * Only named as the element type of PadHomeActivity.familyViews, which nothing fills.
+ */
+class FamilyNodeView {
+}
