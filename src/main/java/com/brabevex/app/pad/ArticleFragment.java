@@ -38,7 +38,7 @@ public class ArticleFragment extends Fragment {
 		new AsyncTask<Void, Void, HtmlPage>() {
 			@Override
 			protected HtmlPage doInBackground(Void... params) {
-				return ArticleCache.load(url);
+				return new ArticleCache().get(url);
 			}
 
 			@Override

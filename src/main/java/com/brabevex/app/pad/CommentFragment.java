@@ -6,6 +6,9 @@ import android.support.v4.app.ListFragment;
 
 import com.brabevex.app.CommentAdapter;
 import com.brabevex.app.data.CommentList;
+import com.brabevex.app.json.CommentInfo;
+
+import java.util.List;
 
 /**
  * The comments of the article PadChannelActivity shows.
@@ -23,18 +26,20 @@ public class CommentFragment extends ListFragment {
 	/** Reloads the comments off the main thread. */
 	void refresh() {
 		final Context context = getActivity();
-		new AsyncTask<String, Void, CommentList>() {
+		final CommentList list = new CommentList(context, commentUrl);
+		new AsyncTask<Void, Void, List<CommentInfo>>() {
 			@Override
-			protected CommentList doInBackground(String... url) {
-				CommentList list = new CommentList(context, url[0]);
-				list.load();
-				return list;
+			protected List<CommentInfo> doInBackground(Void... params) {
+				return list.load();
 			}
 
 			@Override
-			protected void onPostExecute(CommentList list) {
+			protected void onPostExecute(List<CommentInfo> comments) {
+				if (comments != null) {
+					list.comments = comments;
+				}
 				setListAdapter(new CommentAdapter(context, list));
 			}
-		}.execute(commentUrl);
+		}.execute();
 	}
 }
