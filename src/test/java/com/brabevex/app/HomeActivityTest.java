@@ -77,9 +77,9 @@ public class HomeActivityTest {
 		assertEquals(2, started.getIntExtra("position", -1));
 		assertTrue(MainApp.getInstance().isChannelRead(0, MainApp.getInstance().channelCache.get(2).id));
 
-		home.sendBroadcast(new Intent("com.brabevex.app.action.ChannelView_Refresh").putExtra("position", 3));
+		home.sendBroadcast(new Intent("com.brabevex.app.action.ChannelView_Refresh").putExtra("position", 1));
 		TestSupport.idleFor(100);
-		assertEquals(3, centre().getSelectedItemPosition());
+		assertEquals(1, centre().getSelectedItemPosition());
 	}
 
 	@Test
