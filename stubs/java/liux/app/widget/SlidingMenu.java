@@ -2,12 +2,15 @@
  * Stands for liux.app.widget.SlidingMenu of an outside library that can't be had: a small working
  * replacement. A ViewGroup holding a left, a centre and a right view; showLeftView/showRightView
  * slide that menu in beside the centre (or back out when it is already open), showCenterView slides
- * it out, and each step of the slide is told to the OnComputeScrollListener.
+ * it out, a horizontal fling does the same from the side it comes from, and each step of the slide
+ * is told to the OnComputeScrollListener.
  */
 package liux.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
@@ -15,6 +18,7 @@ import android.widget.Scroller;
 public class SlidingMenu extends ViewGroup {
 	private View left, center, right;
 	private final Scroller scroller;
+	private final GestureDetector detector;
 	private OnComputeScrollListener listener;
 	/** -1 left menu open, 0 centre only, 1 right menu open. */
 	private int open;
@@ -22,6 +26,22 @@ public class SlidingMenu extends ViewGroup {
 	public SlidingMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);
+		detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+				int to = open + (vx > 0 ? -1 : 1);
+				if (Math.abs(vx) > Math.abs(vy) && Math.abs(to) <= 1 && (to == 0 || (to < 0 ? left : right) != null)) {
+					slide(to);
+				}
+				return false;
+			}
+		});
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		detector.onTouchEvent(event);
+		return false;
 	}
 
 	public void setLeftView(View v) {

@@ -12,6 +12,7 @@ import com.brabevex.app.data.ChannelList;
 import com.brabevex.app.json.ChannelJson;
 import com.brabevex.app.pad.PadHomeActivity;
 import com.brabevex.app.util.AppPreferences;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -61,6 +65,10 @@ public class HomeActivityTest {
 		assertEquals("科技", left.getItemAtPosition(0));
 		assertEquals(firstTitle(21), row(0));
 		assertTrue(home.slidingMenu.isMenuOpen());
+		// The config the server serves is stored for the next start.
+		File stored = new File(home.getDir("config", 0), "config.json");
+		String served = ChannelList.getJson(BASE + "old/config", JsonObject.class).toString();
+		TestSupport.idleUntil(() -> new String(Files.readAllBytes(stored.toPath()), "UTF-8").equals(served));
 
 		left.performItemClick(null, 1, 1);
 		TestSupport.idleUntil(() -> MainApp.getInstance().channelCache.channel.id == 22);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -64,11 +65,11 @@ public class PadScreensTest {
 		assertEquals(22, MainApp.getInstance().channelCache.channel.id);
 	}
 
-	private PadChannelActivity channel() throws Exception {
+	private PadChannelActivity channel(Intent intent) throws Exception {
 		ChannelList list = new ChannelList(MainApp.getInstance().channels.get(0));
 		list.loadPage(1);
 		MainApp.getInstance().channelCache = list;
-		PadChannelActivity a = Robolectric.buildActivity(PadChannelActivity.class).setup().get();
+		PadChannelActivity a = Robolectric.buildActivity(PadChannelActivity.class, intent).setup().get();
 		TestSupport.idleUntil(() -> shows(a.channelFragment.webView, list.get(a.currentPosition).url)
 				&& a.commentFragment.getListAdapter() != null
 				&& a.commentFragment.getListAdapter().getCount() == comments(list.get(a.currentPosition).commentsurl));
@@ -77,7 +78,7 @@ public class PadScreensTest {
 
 	@Test
 	public void channelStepsThroughArticlesWithComments() throws Exception {
-		PadChannelActivity a = channel();
+		PadChannelActivity a = channel(new Intent());
 		a.findViewById(R.id.pad_prev).performClick();
 		assertEquals("已经是第一篇文章", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.pad_next).performClick();
@@ -90,8 +91,15 @@ public class PadScreensTest {
 	}
 
 	@Test
+	public void articleListOpensOnCurrentArticle() throws Exception {
+		PadChannelActivity a = channel(new Intent().putExtra("position", 2).putExtra("isShowArticleList", true));
+		TestSupport.idleUntil(() -> a.slidingMenu.isMenuOpen());
+		assertEquals(2, ((GridView) a.gridFragment.getView()).getCheckedItemPosition());
+	}
+
+	@Test
 	public void commentBroadcastReloadsComments() throws Exception {
-		PadChannelActivity a = channel();
+		PadChannelActivity a = channel(new Intent());
 		String url = a.channelList.get(0).commentsurl;
 		int before = comments(url);
 		HttpURLConnection post = (HttpURLConnection) new URL(a.channelList.get(0).postcommenturl).openConnection();
