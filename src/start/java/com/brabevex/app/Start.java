@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the news server stand-in and the app under Robolectric (its host here): opens
@@ -54,7 +55,8 @@ public class Start {
 		public void show() throws Exception {
 			String[] args = System.getProperty("start.args").trim().split("\\s+");
 			String name = args[0].isEmpty() || args[0].contains("=") ? "activity.MainActivity" : args[0];
-			Class<?> cls = Class.forName(name.startsWith("com.") ? name : "com.brabevex.app." + name);
+			Class<? extends Activity> cls = Class.forName(name.startsWith("com.") ? name : "com.brabevex.app." + name)
+					.asSubclass(Activity.class);
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 			for (String a : args) {
 				if (a.contains("=")) {
@@ -64,14 +66,15 @@ public class Start {
 			int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
 			NewsServer server = NewsServer.start(port);
 			try {
-				Activity activity = (Activity) Robolectric.buildActivity(cls, intent).setup().visible().get();
+				Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
 				View decor = activity.getWindow().getDecorView();
-				// Idle until the screen's texts have stood still for 1.5 s (10 s at most).
+				// Runs the main looper, its clock keeping pace, until the screen's texts have stood still
+				// for 1.5 s (10 s at most).
 				String texts = "";
 				long still = System.currentTimeMillis(), end = still + 10000;
 				while (System.currentTimeMillis() - still < 1500 && System.currentTimeMillis() < end) {
-					shadowOf(Looper.getMainLooper()).idle();
 					Thread.sleep(50);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 					StringBuilder now = new StringBuilder();
 					collect(decor, now);
 					if (!now.toString().equals(texts)) {
@@ -79,7 +82,7 @@ public class Start {
 						still = System.currentTimeMillis();
 					}
 				}
-				System.out.println("== " + cls.getSimpleName() + " " + intent.getExtras() + "\n" + texts);
+				System.out.println("== " + cls.getSimpleName() + " " + (args.length > 1 ? intent.getExtras() : "") + "\n" + texts);
 				Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 				decor.draw(new Canvas(bmp));
 				File out = new File("target/start/" + cls.getSimpleName() + ".png");
