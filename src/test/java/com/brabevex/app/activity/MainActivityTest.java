@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brabevex.app.MyApplication;
 import com.brabevex.app.R;
 import com.brabevex.app.TestSupport;
 
@@ -35,12 +34,6 @@ public class MainActivityTest {
 	@After
 	public void tearDown() {
 		TestSupport.stopServer();
-	}
-
-	/** startServer stops the app's image loader too (it stops the last test's); the app's own comes back. */
-	private static void server() throws Exception {
-		TestSupport.startServer();
-		MyApplication.initImageLoader(MyApplication.getInstance());
 	}
 
 	private static MainActivity start() {
@@ -71,7 +64,7 @@ public class MainActivityTest {
 
 	@Test
 	public void tabsListCategoriesAndATappedRowOpensItsArticleGreyed() throws Exception {
-		server();
+		TestSupport.startServer();
 		final MainActivity a = start();
 		TestSupport.idleUntil(() -> tabs(a).getChildCount() > 0);
 		assertEquals("[推荐, 科技, 互联网, 创业, 生活]", texts(tabs(a), new ArrayList<String>()).toString());
@@ -108,7 +101,7 @@ public class MainActivityTest {
 		final MainActivity a = start();
 		final View error = a.findViewById(R.id.error_layout);
 		TestSupport.idleUntil(() -> texts(error, new ArrayList<String>()).contains("网络错误，点击重新加载"));
-		server();
+		TestSupport.startServer();
 		error.performClick();
 		TestSupport.idleUntil(() -> tabs(a).getChildCount() == 5);
 		assertEquals(View.GONE, error.getVisibility());
@@ -129,7 +122,7 @@ public class MainActivityTest {
 		List<String> out = texts(start().findViewById(R.id.start_drawer), new ArrayList<String>());
 		assertTrue(out.toString(), out.containsAll(java.util.Arrays.asList("雷锋网", "积分：0", "新闻")));
 
-		server();
+		TestSupport.startServer();
 		TestSupport.loginDemo();
 		out = texts(start().findViewById(R.id.start_drawer), new ArrayList<String>());
 		assertTrue(out.toString(), out.containsAll(java.util.Arrays.asList("demo", "积分：0", "爱看新闻")));
