@@ -14,8 +14,8 @@ import com.brabevex.app.R;
 public class InputHelper {
 
 	static final String[] CODES = { "[smile]", "[cry]", "[heart]" };
-	static final int[] IMAGES = { R.drawable.i6_emoji_smile,
-			R.drawable.i6_emoji_cry, R.drawable.i6_emoji_heart };
+	static final int[] IMAGES = { R.drawable.emoji_smile,
+			R.drawable.emoji_cry, R.drawable.emoji_heart };
 
 	/**
 	 * Puts an image span over every known code in the text; other text stays as it is.

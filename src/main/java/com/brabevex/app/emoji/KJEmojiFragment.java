@@ -26,11 +26,11 @@ public class KJEmojiFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.i6_emoji_bar, container, false);
-		mEdit = (EditText) view.findViewById(R.id.i6_emoji_edit);
-		mPanel = (LinearLayout) view.findViewById(R.id.i6_emoji_panel);
-		view.findViewById(R.id.i6_emoji_send).setOnClickListener(this);
-		view.findViewById(R.id.i6_emoji_flag).setOnClickListener(this);
+		View view = inflater.inflate(R.layout.emoji_bar, container, false);
+		mEdit = (EditText) view.findViewById(R.id.emoji_edit);
+		mPanel = (LinearLayout) view.findViewById(R.id.emoji_panel);
+		view.findViewById(R.id.emoji_send).setOnClickListener(this);
+		view.findViewById(R.id.emoji_flag).setOnClickListener(this);
 		for (int i = 0; i < InputHelper.CODES.length; i++) {
 			ImageView iv = new ImageView(getActivity());
 			iv.setImageResource(InputHelper.IMAGES[i]);
@@ -47,7 +47,7 @@ public class KJEmojiFragment extends Fragment implements View.OnClickListener {
 		if (v.getTag() != null) {
 			mEdit.getText().replace(Math.max(0, mEdit.getSelectionStart()),
 					Math.max(0, mEdit.getSelectionEnd()), (String) v.getTag());
-		} else if (v.getId() == R.id.i6_emoji_send) {
+		} else if (v.getId() == R.id.emoji_send) {
 			if (mListener != null) {
 				mListener.onClickSendButton(mEdit.getText());
 			}

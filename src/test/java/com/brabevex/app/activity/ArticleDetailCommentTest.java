@@ -174,8 +174,8 @@ public class ArticleDetailCommentTest {
 	}
 
 	private static void send(Activity a, String text) {
-		((EditText) a.findViewById(R.id.i6_emoji_edit)).setText(text);
-		a.findViewById(R.id.i6_emoji_send).performClick();
+		((EditText) a.findViewById(R.id.emoji_edit)).setText(text);
+		a.findViewById(R.id.emoji_send).performClick();
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class ArticleDetailCommentTest {
 		assertEquals("文章评论", text(a.getWindow().getDecorView(), R.id.heading_title_middle_text));
 		assertEquals("同意，拿在手里感觉不一样。", text(row(a, 1), R.id.comment_content));
 		assertEquals("reader", text(row(a, 2), R.id.comment_username));
-		assertTrue(a.findViewById(R.id.i6_emoji_edit).isFocused());
+		assertTrue(a.findViewById(R.id.emoji_edit).isFocused());
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class ArticleDetailCommentTest {
 		list.performItemClick(row(a, 2), 2, 0);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_comment)
 				.performClick();
-		assertEquals("回复：demo", ((EditText) a.findViewById(R.id.i6_emoji_edit)).getHint().toString());
+		assertEquals("回复：demo", ((EditText) a.findViewById(R.id.emoji_edit)).getHint().toString());
 		send(a, "回复第二条");
 		idleUntil(() -> list.getAdapter().getCount() >= 6);
 		String json = get("api/comments?tid=1");
@@ -231,7 +231,7 @@ public class ArticleDetailCommentTest {
 		EditText input = a.findViewById(R.id.emoji_titile_input);
 		assertEquals("回复：reader", input.getHint().toString());
 		input.setText("回复三");
-		a.findViewById(R.id.i6_emoji_send).performClick();
+		a.findViewById(R.id.emoji_send).performClick();
 		idleUntil(a::isFinishing);
 		String json = get("api/comments?tid=3");
 		assertTrue(json.contains("\"detail\":\"回复三\",")
