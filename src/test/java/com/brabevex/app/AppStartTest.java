@@ -52,7 +52,7 @@ public class AppStartTest {
 	@Test
 	public void firstRunFillsOldScreensFromBundledConfigAndChannelsLoad() throws Exception {
 		MainApp app = MainApp.getInstance();
-		assertEquals(4, app.channels.size());
+		assertEquals(9, app.channels.size());
 		assertEquals(2, app.families.size());
 		assertEquals(BASE + "old/search?q=", app.searchUrl);
 		assertTrue(new ConfigLoader(app).configExists());
@@ -60,7 +60,7 @@ public class AppStartTest {
 		ConfigLoader loader = new ConfigLoader(app);
 		assertFalse(loader.saveConfig("<html>busy</html>"));
 		assertTrue(loader.readConfig());
-		assertEquals(4, loader.config.pages.size());
+		assertEquals(9, loader.config.pages.size());
 		assertTrue(loader.saveConfig("{\"pages\":[{\"id\":22,\"url\":\"" + BASE + "old/channel?id=22\"}]}"));
 		assertTrue(new ConfigLoader(app).readConfig());
 		assertEquals(1, loader.config.pages.size());

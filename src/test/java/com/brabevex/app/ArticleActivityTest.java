@@ -77,6 +77,7 @@ public class ArticleActivityTest {
 		Intent share = click(R.id.bottom_button_share);
 		assertEquals(5, share.getIntExtra("share_type", 0));
 		assertEquals("折叠屏手机进入第三代", share.getStringExtra("share_title"));
+		assertEquals("铰链更轻，屏幕折痕更浅。", share.getStringExtra("share_content"));
 		assertEquals(url, share.getStringExtra("share_url"));
 	}
 

@@ -61,7 +61,7 @@ public class HomeActivityTest {
 	public void showsFirstChannelAndChannelMenus() throws Exception {
 		start();
 		ListView left = (ListView) home.findViewById(R.id.left_channels);
-		assertEquals(4, left.getCount());
+		assertEquals(9, left.getCount());
 		assertEquals("科技", left.getItemAtPosition(0));
 		assertEquals(firstTitle(21), row(0));
 		assertTrue(home.slidingMenu.isMenuOpen());

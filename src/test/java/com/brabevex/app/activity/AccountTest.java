@@ -91,8 +91,6 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		// startServer stops the image loader that the app's start had set up
-		MyApplication.initImageLoader(RuntimeEnvironment.getApplication());
 	}
 
 	@After

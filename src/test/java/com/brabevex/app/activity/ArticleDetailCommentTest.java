@@ -45,7 +45,6 @@ public class ArticleDetailCommentTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		MyApplication.initImageLoader(app); // startServer has destroyed the one the app started
 		new DBHelper(app).clearData();
 	}
 

@@ -67,7 +67,7 @@ public class MainActivityTest {
 		TestSupport.startServer();
 		final MainActivity a = start();
 		TestSupport.idleUntil(() -> tabs(a).getChildCount() > 0);
-		assertEquals("[推荐, 科技, 互联网, 创业, 生活]", texts(tabs(a), new ArrayList<String>()).toString());
+		assertEquals("[推荐, 科技, 互联网, 创业, 生活, 汽车, 游戏, 教育, 健康, 财经]", texts(tabs(a), new ArrayList<String>()).toString());
 		TestSupport.idleUntil(() -> texts(page(a, 0), new ArrayList<String>()).contains("三个人的团队做出热门游戏"));
 
 		tabs(a).getChildAt(1).performClick();
@@ -103,7 +103,7 @@ public class MainActivityTest {
 		TestSupport.idleUntil(() -> texts(error, new ArrayList<String>()).contains("网络错误，点击重新加载"));
 		TestSupport.startServer();
 		error.performClick();
-		TestSupport.idleUntil(() -> tabs(a).getChildCount() == 5);
+		TestSupport.idleUntil(() -> tabs(a).getChildCount() == 10);
 		assertEquals(View.GONE, error.getVisibility());
 	}
 

@@ -54,8 +54,6 @@ public class UserScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		// startServer stops the image loader that the application has just set up
-		MyApplication.initImageLoader(RuntimeEnvironment.getApplication());
 	}
 
 	@After

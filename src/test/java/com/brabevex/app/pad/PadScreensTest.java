@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.brabevex.app.MainApp;
 import com.brabevex.app.R;
@@ -55,14 +56,23 @@ public class PadScreensTest {
 	@Test
 	public void homeListsChannelsAndOpensOne() throws Exception {
 		PadHomeActivity home = Robolectric.buildActivity(PadHomeActivity.class).setup().get();
-		TestSupport.idleUntil(() -> home.channelItems.size() == 4);
+		TestSupport.idleUntil(() -> home.channelItems.size() == 9);
 		ListView list = (ListView) home.findViewById(R.id.channel_list);
 		assertEquals("互联网", list.getItemAtPosition(1));
-		// The server offers four channels: the nine-cell grid is left empty.
-		assertEquals(0, ((RelativeLayout) home.findViewById(R.id.grid_0)).getChildCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals(PadChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(22, MainApp.getInstance().channelCache.channel.id);
+		// The nine channels fill the nine-cell grid, each cell titled; a tap opens that channel.
+		String titles = "";
+		RelativeLayout cell = null;
+		for (int i = 0; i < 9; i++) {
+			cell = (RelativeLayout) home.findViewById(home.getResources().getIdentifier("grid_" + i, "id", home.getPackageName()));
+			titles += ((TextView) cell.getChildAt(1)).getText() + " ";
+		}
+		assertEquals("科技 互联网 创业 生活 汽车 游戏 教育 健康 财经 ", titles);
+		cell.performClick();
+		assertEquals(PadChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(29, MainApp.getInstance().channelCache.channel.id);
 	}
 
 	private PadChannelActivity channel(Intent intent) throws Exception {
