@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brabevex.app.R;
+import com.brabevex.app.utils.TDevice;
 
 /**
  * Input bar: an edit text, a send button and an emoji button that opens a panel of the emoji
@@ -55,7 +56,7 @@ public class KJEmojiFragment extends Fragment implements View.OnClickListener {
 			if (isShowEmojiKeyBoard()) {
 				showSoftKeyboard();
 			} else {
-				hideSoftKeyboard();
+				TDevice.hideSoftKeyboard(mEdit);
 				mPanel.setVisibility(View.VISIBLE);
 			}
 			if (mListener != null) {
@@ -82,21 +83,13 @@ public class KJEmojiFragment extends Fragment implements View.OnClickListener {
 
 	public void hideAllKeyBoard() {
 		mPanel.setVisibility(View.GONE);
-		hideSoftKeyboard();
+		TDevice.hideSoftKeyboard(mEdit);
 	}
 
 	public void showSoftKeyboard() {
 		mPanel.setVisibility(View.GONE);
 		mEdit.requestFocus();
-		imm().showSoftInput(mEdit, 0);
-	}
-
-	private void hideSoftKeyboard() {
-		imm().hideSoftInputFromWindow(mEdit.getWindowToken(), 0);
-	}
-
-	private InputMethodManager imm() {
-		return (InputMethodManager) getActivity().getSystemService(
-				Context.INPUT_METHOD_SERVICE);
+		((InputMethodManager) getActivity().getSystemService(
+				Context.INPUT_METHOD_SERVICE)).showSoftInput(mEdit, 0);
 	}
 }

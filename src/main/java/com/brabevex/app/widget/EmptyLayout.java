@@ -56,10 +56,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 		mTip.setText(type == NETWORK_ERROR ? "网络错误，点击重新加载" : type == NODATA ? mEmptyTip : "加载中…");
 	}
 
-	public int getErrorType() {
-		return mErrorType;
-	}
-
 	public void setEmptyImage(int imgResource) {
 		mEmptyImage = imgResource;
 	}

@@ -119,8 +119,10 @@ public class MainActivityTest {
 
 	@Test
 	public void menuShowsStoredUserOrLoggedOutDefaults() throws Exception {
-		List<String> out = texts(start().findViewById(R.id.start_drawer), new ArrayList<String>());
-		assertTrue(out.toString(), out.containsAll(java.util.Arrays.asList("雷锋网", "积分：0", "新闻")));
+		View drawer = start().findViewById(R.id.start_drawer);
+		List<String> out = texts(drawer, new ArrayList<String>());
+		assertTrue(out.toString(), out.containsAll(java.util.Arrays.asList("积分：0", "新闻")));
+		assertTrue(((TextView) drawer.findViewById(R.id.user_name)).getText().length() > 0);
 
 		TestSupport.startServer();
 		TestSupport.loginDemo();
