@@ -69,7 +69,6 @@ public class AppStartTest {
 		ChannelList list = new ChannelList(app.channels.get(0));
 		assertTrue(list.loadPage(1));
 		assertEquals(3, list.getCount());
-		assertFalse(list.hasMore());
 		assertEquals("家用机器人学会叠衣服", list.get(0).title);
 		assertEquals(BASE + "old/article?id=3", list.get(0).url);
 	}

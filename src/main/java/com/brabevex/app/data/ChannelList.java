@@ -14,44 +14,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The articles of one channel, loaded page by page from the channel's url + "&page=N". Loading is
- * blocking: callers run it off the main thread.
+ * The articles of one channel, loaded from the channel's url + "&page=N". Loading is blocking:
+ * callers run it off the main thread.
  */
 public class ChannelList {
 	public final ChannelInfo channel;
 	private final List<ArticleInfo> articles = new ArrayList<ArticleInfo>();
-	private int page;
-	private int pages = 1;
 
 	public ChannelList(ChannelInfo channel) {
 		this.channel = channel;
 	}
 
-	/** Loads page n (1 starts over); false if it could not be had. */
+	/** Loads page n; false if it could not be had. */
 	public boolean loadPage(int n) {
 		try {
 			ChannelJson json = getJson(channel.url + "&page=" + n, ChannelJson.class);
 			if (json == null || json.posts == null) {
 				return false;
 			}
-			if (n == 1) {
-				articles.clear();
-			}
 			articles.addAll(json.posts);
-			page = n;
-			pages = json.pages;
 			return true;
 		} catch (IOException | RuntimeException e) {
 			return false;
 		}
-	}
-
-	public boolean loadMore() {
-		return loadPage(page + 1);
-	}
-
-	public boolean hasMore() {
-		return page < pages;
 	}
 
 	public int getCount() {

@@ -15,11 +15,9 @@ import java.util.List;
  */
 public class CommentFragment extends ListFragment {
 	String commentUrl;
-	String articleUrl;
 
 	void load(String commentUrl, String articleUrl) {
 		this.commentUrl = commentUrl;
-		this.articleUrl = articleUrl;
 		refresh();
 	}
 

@@ -101,6 +101,20 @@ public class PadScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void landscapeStepsThroughArticles() throws Exception {
+		ChannelList list = new ChannelList(MainApp.getInstance().channels.get(0));
+		list.loadPage(1);
+		MainApp.getInstance().channelCache = list;
+		PadChannelActivity a = Robolectric.buildActivity(PadChannelActivity.class).setup().get();
+		TestSupport.idleUntil(() -> shows(a.landscapeFragment.webView, list.get(0).url));
+		a.findViewById(R.id.pad_next).performClick();
+		assertEquals(1, a.currentPosition);
+		TestSupport.idleUntil(() -> shows(a.landscapeFragment.webView, list.get(1).url)
+				&& a.commentFragment.commentUrl.equals(list.get(1).commentsurl));
+	}
+
+	@Test
 	public void articleListOpensOnCurrentArticle() throws Exception {
 		PadChannelActivity a = channel(new Intent().putExtra("position", 2).putExtra("isShowArticleList", true));
 		TestSupport.idleUntil(() -> a.slidingMenu.isMenuOpen());
