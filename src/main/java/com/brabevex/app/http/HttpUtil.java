@@ -30,16 +30,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HttpUtil {
 	private static final Executor EXECUTOR = Executors.newFixedThreadPool(2);
 	private static final AtomicInteger SEQUENCE = new AtomicInteger();
-	private static Context mContext;
 	private static String mBaseUrl;
 
 	/**
-	 * Keeps the application context and reads the base URL (R.string.base_url) from it; every
-	 * request needs this to have run once.
+	 * Reads the base URL (R.string.base_url) from the context; every request needs this to have
+	 * run once.
 	 */
 	public HttpUtil(Context context) {
-		mContext = context.getApplicationContext();
-		mBaseUrl = mContext.getString(R.string.base_url);
+		mBaseUrl = context.getString(R.string.base_url);
 	}
 
 	public static void articleCategorList(String pid, AjaxCallBack<String> cb) {

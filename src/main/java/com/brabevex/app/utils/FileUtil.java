@@ -31,8 +31,4 @@ public class FileUtil {
 		}
 		return df.format(size / 1073741824.0) + "GB";
 	}
-
-	public static void makesureDirExist(String path) {
-		new File(path).mkdirs();
-	}
 }
