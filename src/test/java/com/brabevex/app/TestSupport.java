@@ -74,8 +74,13 @@ public final class TestSupport {
 
 	/** Logs the demo account in on the server and stores it as LoginActivity does. */
 	public static UserInfoMode loginDemo() throws Exception {
+		return login(DEMO_PHONE, DEMO_PWD);
+	}
+
+	/** Logs an account in on the server and stores it as LoginActivity does. */
+	public static UserInfoMode login(String phone, String pwd) throws Exception {
 		final AtomicReference<String> reply = new AtomicReference<String>();
-		HttpUtil.netLogin(DEMO_PHONE, DEMO_PWD, new AjaxCallBack<String>() {
+		HttpUtil.netLogin(phone, pwd, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				reply.set(t);

@@ -16,7 +16,6 @@ import com.brabevex.app.cache.CacheManager;
 import com.brabevex.app.domain.ListEntity;
 import com.brabevex.app.widget.EmptyLayout;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -24,8 +23,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * A paged list: page mCurrentPage (from 1) is asked with sendRequestData, its reply comes to
- * mCallBack and is cached under getCacheKeyPrefix() + page. A cached first page is shown at once
- * and asked again once older than getAutoRefreshTime() seconds. The header row (list position 0)
+ * mCallBack and is cached under getCacheKeyPrefix() + page. A cached first page is shown at once,
+ * and the first page is always asked again. The header row (list position 0)
  * refreshes on a tap; the next page loads when the footer row shows.
  */
 public abstract class BaseListFragment extends BaseFragment implements AdapterView.OnItemClickListener,
@@ -131,14 +130,9 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 			}
 		});
 
-		String key = getCacheKeyPrefix() + mCurrentPage;
-		Serializable cached = (Serializable) CacheManager.readObject(getActivity(), key);
+		Serializable cached = (Serializable) CacheManager.readObject(getActivity(), getCacheKeyPrefix() + mCurrentPage);
 		if (cached != null) {
 			showList(readList(cached).getList());
-			File file = getActivity().getFileStreamPath(key);
-			if (System.currentTimeMillis() - file.lastModified() < getAutoRefreshTime() * 1000) {
-				return;
-			}
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		}
@@ -198,7 +192,7 @@ public abstract class BaseListFragment extends BaseFragment implements AdapterVi
 		}
 	}
 
-	/** Seconds a cached first page stays fresh. */
+	/** Seconds a cached first page stays fresh (ArticleFragment overrides it; the list always asks again). */
 	protected long getAutoRefreshTime() {
 		return 4 * 60 * 60;
 	}

@@ -2,18 +2,21 @@ package com.brabevex.app.cache;
 
 import android.content.Context;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Keeps Serializable objects in the app's private files, one file per key.
+ * Keeps Serializable objects in the app's cache folder (which clearAppCache empties), one file per key.
  */
 public class CacheManager {
 
 	public static void saveObject(Context context, Serializable ser, String key) {
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(key, Context.MODE_PRIVATE));
+			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getCacheDir(), key)));
 			out.writeObject(ser);
 			out.close();
 		} catch (Exception e) {
@@ -23,11 +26,12 @@ public class CacheManager {
 
 	/** @return the object saved under key, or null when there is none (or it can't be read) */
 	public static Object readObject(Context context, String key) {
-		if (!context.getFileStreamPath(key).exists()) {
+		File file = new File(context.getCacheDir(), key);
+		if (!file.exists()) {
 			return null;
 		}
 		try {
-			ObjectInputStream in = new ObjectInputStream(context.openFileInput(key));
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
 			try {
 				return in.readObject();
 			} finally {

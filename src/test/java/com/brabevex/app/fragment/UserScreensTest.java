@@ -3,6 +3,7 @@ package com.brabevex.app.fragment;
 import static com.brabevex.app.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** My comments, my favourites and settings (UserActiveActivity); search and browser (UserInfoActivity). */
@@ -132,12 +131,24 @@ public class UserScreensTest {
 		assertEquals("同意，拿在手里感觉不一样。", text(rows.getView(1, null, list), R.id.tv_comment));
 	}
 
+	private static void favour(Activity detail, int toast) throws Exception {
+		detail.findViewById(R.id.ll_like_btn).performClick();
+		idleUntil(() -> detail.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void noFavourites() throws Exception {
+		ListView list = (ListView) active(UserActiveActivity.MY_COLLECT).findViewById(R.id.listview);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		idleUntil(() -> rows.getCount() == 0);
+	}
+
 	@Test
-	public void myFavouritesListWhatTheUserFavouritedAndOpenTheArticle() throws Exception {
+	public void myFavouritesShowTheLoggedInUsersCurrentRowsAndOpenTheArticle() throws Exception {
 		TestSupport.loginDemo();
-		final AtomicReference<String> reply = new AtomicReference<String>();
-		HttpUtil.netAddFav(MyApplication.getToken_2(RuntimeEnvironment.getApplication()), "3", into(reply));
-		idleUntil(() -> reply.get() != null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("tid", "3");
+		Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+		idleUntil(() -> shadowOf((WebView) detail.findViewById(R.id.my_web)).getLastLoadDataWithBaseURL() != null);
+		favour(detail, R.string.add_favorite_success);
 		Activity a = active(UserActiveActivity.MY_COLLECT);
 		ListView list = (ListView) a.findViewById(R.id.listview);
 		ListAdapter rows = rows(list);
@@ -148,6 +159,11 @@ public class UserScreensTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", next.getStringExtra("tid"));
+		TestSupport.login("13900000001", "reader99");
+		noFavourites();
+		TestSupport.loginDemo();
+		favour(detail, R.string.del_favorite_success);
+		noFavourites();
 	}
 
 	@Test
@@ -161,17 +177,15 @@ public class UserScreensTest {
 	}
 
 	@Test
-	public void clearingTheCacheAfterTheDialogShowsZero() throws Exception {
-		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page");
-		FileOutputStream out = new FileOutputStream(cached);
-		out.write(new byte[2048]);
-		out.close();
+	public void clearingTheCacheRemovesCachedPagesAndShowsZero() throws Exception {
+		TestSupport.loginDemo();
+		rows((ListView) active(UserActiveActivity.MY_COMMENT).findViewById(R.id.listview));
 		Activity a = active(UserActiveActivity.SETTING);
-		assertEquals("2KB", text(a, R.id.tv_cache_size));
+		assertNotEquals("0KB", text(a, R.id.tv_cache_size));
 		a.findViewById(R.id.clear_cache).performClick();
 		dialog(TextView.class, "确定").performClick();
 		assertEquals("0KB", text(a, R.id.tv_cache_size));
-		assertFalse(cached.exists());
+		assertEquals("0KB", text(active(UserActiveActivity.SETTING), R.id.tv_cache_size));
 	}
 
 	@Test
