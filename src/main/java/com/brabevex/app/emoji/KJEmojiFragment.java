@@ -15,8 +15,9 @@ import com.brabevex.app.R;
 import com.brabevex.app.utils.TDevice;
 
 /**
- * Input bar: an edit text, a send button and an emoji button that opens a panel of the emoji
- * InputHelper knows; a tapped emoji puts its code into the text.
+ * Input bar: an edit text (the host's R.id.emoji_titile_input where it has one), a send button and
+ * an emoji button that opens a panel of the emoji InputHelper knows; a tapped emoji puts its code
+ * into the text.
  */
 public class KJEmojiFragment extends Fragment implements View.OnClickListener {
 
@@ -29,6 +30,12 @@ public class KJEmojiFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.emoji_bar, container, false);
 		mEdit = (EditText) view.findViewById(R.id.emoji_edit);
+		// A host with its own input (the reply screen's) keeps it: the bar's field hides.
+		EditText hostEdit = (EditText) container.getRootView().findViewById(R.id.emoji_titile_input);
+		if (hostEdit != null) {
+			mEdit.setVisibility(View.GONE);
+			mEdit = hostEdit;
+		}
 		mPanel = (LinearLayout) view.findViewById(R.id.emoji_panel);
 		view.findViewById(R.id.emoji_send).setOnClickListener(this);
 		view.findViewById(R.id.emoji_flag).setOnClickListener(this);

@@ -229,11 +229,15 @@ public class ArticleDetailCommentTest {
 				.putExtra("bundle_key_id", "2")).setup().get();
 		EditText input = a.findViewById(R.id.emoji_titile_input);
 		assertEquals("回复：reader", input.getHint().toString());
+		assertEquals(View.GONE, a.findViewById(R.id.emoji_edit).getVisibility());
 		input.setText("回复三");
+		input.setSelection(3);
+		a.findViewById(R.id.emoji_flag).performClick();
+		((ViewGroup) a.findViewById(R.id.emoji_panel)).getChildAt(0).performClick();
 		a.findViewById(R.id.emoji_send).performClick();
 		idleUntil(a::isFinishing);
 		String json = get("api/comments?tid=3");
-		assertTrue(json.contains("\"detail\":\"回复三\",")
+		assertTrue(json.contains("\"detail\":\"回复三[smile]\",")
 				&& json.contains("\"quot\":{\"uname\":\"reader\",\"detail\":\"什么时候能买到？\""));
 	}
 }
