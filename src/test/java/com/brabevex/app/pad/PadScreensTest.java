@@ -16,6 +16,7 @@ import com.brabevex.app.MainApp;
 import com.brabevex.app.R;
 import com.brabevex.app.TestSupport;
 import com.brabevex.app.data.ChannelList;
+import com.brabevex.app.json.ArticleInfo;
 import com.brabevex.app.json.CommentsJson;
 import com.brabevex.app.json.HtmlPage;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,8 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-port")
 public class PadScreensTest {
+	private ActivityController<PadChannelActivity> controller;
+
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
@@ -79,11 +84,27 @@ public class PadScreensTest {
 		ChannelList list = new ChannelList(MainApp.getInstance().channels.get(0));
 		list.loadPage(1);
 		MainApp.getInstance().channelCache = list;
-		PadChannelActivity a = Robolectric.buildActivity(PadChannelActivity.class, intent).setup().get();
-		TestSupport.idleUntil(() -> shows(a.channelFragment.webView, list.get(a.currentPosition).url)
-				&& a.commentFragment.getListAdapter() != null
-				&& a.commentFragment.getListAdapter().getCount() == comments(list.get(a.currentPosition).commentsurl));
+		controller = Robolectric.buildActivity(PadChannelActivity.class, intent).setup();
+		PadChannelActivity a = controller.get();
+		TestSupport.idleUntil(() -> showsWithComments(a, a.channelFragment, a.currentPosition));
 		return a;
+	}
+
+	private static boolean showsWithComments(PadChannelActivity a, ChannelFragment shown, int position) throws Exception {
+		ArticleInfo article = a.channelList.get(position);
+		return shows(shown.webView, article.url) && a.commentFragment.getListAdapter() != null
+				&& a.commentFragment.getListAdapter().getCount() == comments(article.commentsurl);
+	}
+
+	@Test
+	public void turningKeepsTheArticleAndItsComments() throws Exception {
+		channel(new Intent()).findViewById(R.id.pad_next).performClick();
+		for (String turn : new String[] { "+land", "+port" }) {
+			RuntimeEnvironment.setQualifiers(turn);
+			PadChannelActivity a = controller.configurationChange().get();
+			ChannelFragment shown = turn.equals("+land") ? a.landscapeFragment : a.channelFragment;
+			TestSupport.idleUntil(() -> a.currentPosition == 1 && showsWithComments(a, shown, 1));
+		}
 	}
 
 	@Test
