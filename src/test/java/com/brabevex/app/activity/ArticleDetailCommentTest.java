@@ -154,6 +154,8 @@ public class ArticleDetailCommentTest {
 	public void tappedArticleImageOpensImageActivity() throws Exception {
 		ArticleDetailActivity a = detail("1", null);
 		String url = app.getString(R.string.base_url) + "img/a1.png";
+		assertTrue(shadowOf(web(a)).getLastLoadDataWithBaseURL().data.contains(
+				"<img src=\"" + url + "\" onclick=\"window.imagelistner.showImagePreview('" + url + "')\">"));
 		((OnWebViewImageListener) shadowOf(web(a)).getJavascriptInterface("imagelistner")).showImagePreview(url);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(ImageActivity.class.getName(), i.getComponent().getClassName());
