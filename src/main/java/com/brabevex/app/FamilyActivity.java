@@ -56,7 +56,7 @@ public class FamilyActivity extends BaseActivity {
             catView.setBackgroundResource(R.drawable.family_cat_header_bg);
             container.addView(catView, layoutParamsFW);
             
-            if (info.nodes == null) break;
+            if (info.nodes == null) continue;
             for (int k = 0; k < info.nodes.size(); ++k) {
                 FamilyNodeInfo nodeInfo = info.nodes.get(k);
                 

@@ -53,6 +53,13 @@ public class FamilyAboutImageTest {
 		ClipboardManager cm = activity.getSystemService(ClipboardManager.class);
 		assertEquals("news_channel_21", cm.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("已复制微信号：news_channel_21", ShadowToast.getTextOfLatestToast());
+
+		// A family with no node list shows its header and the families after it still follow.
+		MainApp.getInstance().families.get(0).nodes = null;
+		activity = Robolectric.buildActivity(FamilyActivity.class).setup().get();
+		container = (LinearLayout) activity.findViewById(R.id.family_container);
+		assertEquals(5, container.getChildCount());
+		assertEquals("更多频道", text(container.getChildAt(1)));
 	}
 
 	@Test

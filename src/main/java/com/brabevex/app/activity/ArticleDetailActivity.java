@@ -181,7 +181,8 @@ public class ArticleDetailActivity extends BaseActivity implements
 				
 		UIHelper.initWebView(mWebView);
 		
-		// The layout stays in state 2 until mHandler moves it to state 4 after a network load.
+		// The layout stays in state 2 until mHandler moves it to state 4 after a network load, or a
+		// failed load moves it on.
 		mEmptyLayout.setErrorType(2);
 		
 		mBack.setOnClickListener(new View.OnClickListener() {
@@ -549,8 +550,8 @@ public class ArticleDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Returns whatever HttpUtil.netArticleDetails returns. A failure is silent, and any cached
-	 * copy stays on screen.
+	 * Returns whatever HttpUtil.netArticleDetails returns. A failure or a refusal uncovers any cached
+	 * copy, or else shows the network error.
 	 */
 	public int network() {
 		String token = MyApplication.getToken_2(this);
@@ -575,12 +576,16 @@ public class ArticleDetailActivity extends BaseActivity implements
 							// loading layout changes.
 							mHandler.sendMessageDelayed(msg, 500);
 
+						} else {
+							mEmptyLayout.setErrorType(mDetail != null ? 4 : 1);
 						}
 					};
 
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						// A cached copy is uncovered; with none, the network error shows.
+						mEmptyLayout.setErrorType(mDetail != null ? 4 : 1);
 					};
 				});
 

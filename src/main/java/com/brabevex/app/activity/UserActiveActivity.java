@@ -51,8 +51,8 @@ public class UserActiveActivity extends BaseActivity{
 		ImageView heading_back = (ImageView)findViewById(R.id.heading_back);
 		heading_back.setOnClickListener(this);
 		
-		// A missing extra means MY_COMMENT. BROWERSF (4) and unlisted values match no case,
-		// leaving fragment null and the title unset.
+		// A missing extra means MY_COMMENT. BROWERSF (4) and unlisted values match no case and
+		// close the screen.
 		int displayType = this.getIntent()
 				.getIntExtra("USER_ACTIVE_DISPLAY_TYPE", MY_COMMENT);
 		BaseFragment fragment = null;
@@ -82,7 +82,8 @@ public class UserActiveActivity extends BaseActivity{
 			fragment = new BindPhoneFragment();
 			break;
 		default:
-			break;
+			finish();
+			return;
 		}
 		
 		FragmentTransaction trans = getSupportFragmentManager()

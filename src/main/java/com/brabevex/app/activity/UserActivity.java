@@ -168,8 +168,8 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.rl_userimage:
-			// The dialog does not block, so this upload sees the tempFile from an earlier crop,
-			// not the picture about to be chosen.
+			// The dialog does not block; an earlier crop's file is dropped once it is uploaded, so
+			// this upload finds none and the new picture is uploaded from the crop result.
 			selectFace();
 			upload(tempFile);
 			break;
@@ -292,16 +292,18 @@ public class UserActivity extends Activity implements View.OnClickListener{
 		case PHOTO_REQUEST_CUT:
 			try {
 				// The crop returns the bitmap inline under "data" because return-data is true. Any
-				// failure here is printed and no progress dialog is shown.
+				// failure here is printed and told, and no progress dialog is shown.
 				bmp = data.getParcelableExtra("data");
 				tempFile = BitmapUtils.saveBitmapFile(bmp, PHOTO_FILE_NAME);
 				upload(tempFile);
+				tempFile = null;
 				// pd is created right after the upload starts; both callbacks dismiss it.
 				pd = new ProgressDialog(this);
 				pd.setMessage("头像正在上传中请稍后");
 				pd.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				CustomToast.showToast(this, "头像保存失败，请重新选择", 3000);
 			}
 			break;
 		}

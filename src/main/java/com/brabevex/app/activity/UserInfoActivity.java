@@ -46,7 +46,7 @@ public class UserInfoActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_user_info);
 		// A missing extra means INFO_USERNAME (0). Unlisted values match no
-		// case and leave fragment null.
+		// case and close the screen.
 		int displayType = this.getIntent()
 				.getIntExtra("USER_INFO_DISPLAY_TYPE", INFO_USERNAME);
 		BaseFragment fragment = null;
@@ -77,7 +77,8 @@ public class UserInfoActivity extends BaseActivity{
 			fragment = new BrowserFragment();
 			break;
 		default:
-			break;
+			finish();
+			return;
 		}
 		FragmentTransaction trans = getSupportFragmentManager()
 				.beginTransaction();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the blocks of an article body. Only rows whose modeview equals Text are built here.
- * For any other modeview, the convertView passed in is returned unchanged.
+ * Any other modeview gets an empty row.
  */
 public class ArticleDetailAdapter extends BaseAdapter {
 
@@ -77,7 +77,7 @@ public class ArticleDetailAdapter extends BaseAdapter {
 		if (mode == Text) {
 			ArticleDetailContentMode mod = (ArticleDetailContentMode) mData.get(position);
 			ViewHolde holde = null;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				holde = new ViewHolde();
 				convertView = mInflater.inflate(R.layout.article_detail_item_layout, null);
 				// holde.type only records the type at inflation time. The switch below reads
@@ -110,6 +110,8 @@ public class ArticleDetailAdapter extends BaseAdapter {
 			default:
 				break;
 			}
+		} else {
+			convertView = new View(mContext);
 		}
 		return convertView;
 	}

@@ -52,9 +52,11 @@ public class CommentAdapter extends ListBaseAdapter {
 		}
 		final CommentItemMode mod = (CommentItemMode) _data.get(position);
 
-		// Fields are set only when non-empty; otherwise a recycled row keeps its earlier text.
+		// An empty field is cleared, so a recycled row keeps nothing of its earlier comment.
 		if (mod.uname != null && mod.uname.length() > 0) {
 			holde.userName.setText(mod.uname);
+		} else {
+			holde.userName.setText("");
 		}
 		
 		/**
@@ -72,12 +74,16 @@ public class CommentAdapter extends ListBaseAdapter {
 			span = InputHelper.displayEmoji(parent.getContext().getResources(),
 					span.toString());
 			holde.content.setText(span);
+		} else {
+			holde.content.setText("");
 		}
 
 		if (mod.date != null && mod.date.length() > 0) {
 			String myDate = StringUtils.friendly_time(DateUtil
 					.formatYMDHMSDate(mod.date));
 			holde.time.setText(myDate);
+		} else {
+			holde.time.setText("");
 		}
 
 		if (mod.avatar != null && mod.avatar.length() > 0) {
@@ -89,6 +95,9 @@ public class CommentAdapter extends ListBaseAdapter {
 			} else {
 				mImgLoad.displayImage(mod.avatar, holde.userImg, mImgDio);
 			} 
+		} else {
+			// An empty URI shows the default avatar and drops a load still running for the row.
+			mImgLoad.displayImage(null, holde.userImg, mImgDio);
 		}
 		
 		/**

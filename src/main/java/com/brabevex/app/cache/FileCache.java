@@ -179,6 +179,10 @@ public class FileCache {
 					fo.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					try {
+						fo.close();
+					} catch (IOException e1) {
+					}
 				}
 
 			} catch (FileNotFoundException e) {

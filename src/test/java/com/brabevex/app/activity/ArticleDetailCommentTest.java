@@ -3,6 +3,7 @@ package com.brabevex.app.activity;
 import static com.brabevex.app.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,11 @@ import com.brabevex.app.ImageActivity;
 import com.brabevex.app.MyApplication;
 import com.brabevex.app.R;
 import com.brabevex.app.TestSupport;
+import com.brabevex.app.adapter.ArticleDetailAdapter;
+import com.brabevex.app.base.ListBaseAdapter;
+import com.brabevex.app.domain.ArticleDetailContentMode;
+import com.brabevex.app.domain.ArticleMode;
+import com.brabevex.app.domain.CommentItemMode;
 import com.brabevex.app.fragment.OnWebViewImageListener;
 import com.brabevex.app.sql.DBHelper;
 
@@ -35,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Issue 6: an article's detail and its comments, against the news server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +102,35 @@ public class ArticleDetailCommentTest {
 		assertEquals("2", text(a.getWindow().getDecorView(), R.id.comment_num));
 		TestSupport.stopServer();
 		MyApplication.initImageLoader(app);
-		a = detail("1", "9");
-		assertTrue(shadowOf(web(a)).getLastLoadDataWithBaseURL().data.contains("折叠屏手机进入第三代"));
-		assertEquals("9", text(a.getWindow().getDecorView(), R.id.comment_num));
+		ArticleDetailActivity cached = detail("1", "9");
+		assertTrue(shadowOf(web(cached)).getLastLoadDataWithBaseURL().data.contains("折叠屏手机进入第三代"));
+		assertEquals("9", text(cached.getWindow().getDecorView(), R.id.comment_num));
+		// The failed request uncovers the cached copy; with no copy, the network error shows.
+		idleUntil(() -> cached.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		showsNetworkError("2");
+		TestSupport.startServer();
+		showsNetworkError("99");
+	}
+
+	private void showsNetworkError(String tid) throws Exception {
+		ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class,
+				new Intent(app, ArticleDetailActivity.class).putExtra("tid", tid)).setup().get();
+		ViewGroup loading = a.findViewById(R.id.loading_layout);
+		idleUntil(() -> "网络错误，点击重新加载".equals(((TextView) loading.getChildAt(2)).getText().toString()));
+	}
+
+	@Test
+	public void bodyBlocksOtherThanTextGetAnEmptyRow() {
+		ArrayList<ArticleMode> blocks = new ArrayList<ArticleMode>();
+		blocks.add(new ArticleMode(ArticleDetailAdapter.Image));
+		ArticleDetailContentMode para = new ArticleDetailContentMode();
+		para.message = "正文";
+		blocks.add(para);
+		ArticleDetailAdapter adapter = new ArticleDetailAdapter(app, blocks, null, "1");
+		ListView list = new ListView(app);
+		View row = adapter.getView(0, null, list);
+		assertNotNull(row);
+		assertEquals("正文", text(adapter.getView(1, row, list), R.id.item_txt));
 	}
 
 	@Test
@@ -209,6 +244,24 @@ public class ArticleDetailCommentTest {
 		assertTrue(json.contains("\"detail\":\"新评论[smile]\""));
 		assertTrue(json.contains("\"detail\":\"回复第二条\",") && json.contains("\"quot\":{\"uname\":\"demo\""));
 		assertTrue(json.contains("\"total\":4"));
+	}
+
+	@Test
+	public void recycledCommentRowShowsNothingOfTheEarlierComment() throws Exception {
+		UserActiveActivity a = comments(null, 2);
+		ListView list = a.findViewById(R.id.listview);
+		ListBaseAdapter adapter = (ListBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		adapter.addData(Collections.singletonList(new CommentItemMode()));
+		View row = adapter.getView(adapter.getDataSize() - 1, row(a, 1), list);
+		assertEquals("", text(row, R.id.comment_content) + text(row, R.id.comment_username));
+	}
+
+	@Test
+	public void unlistedDisplayTypeClosesTheScreen() {
+		assertTrue(Robolectric.buildActivity(UserActiveActivity.class, new Intent(app, UserActiveActivity.class)
+				.putExtra("USER_ACTIVE_DISPLAY_TYPE", UserActiveActivity.BROWERSF)).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)
+				.putExtra("USER_INFO_DISPLAY_TYPE", 99)).setup().get().isFinishing());
 	}
 
 	@Test
