@@ -3,6 +3,8 @@ package com.brabevex.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -14,9 +16,12 @@ import com.brabevex.server.NewsServer;
 import net.tsz.afinal.http.AjaxCallBack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -70,6 +75,26 @@ public final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Opens each screen and leaves it at once, then waits past their 500 ms keyboard tasks; fails
+	 * if a thread they left behind threw.
+	 */
+	public static void openAndLeave(Intent... screens) throws Exception {
+		List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		try {
+			for (Intent i : screens) {
+				Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+						.create().start().resume().pause().stop().destroy();
+			}
+			idleFor(700);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertTrue(thrown.toString(), thrown.isEmpty());
 	}
 
 	/** Logs the demo account in on the server and stores it as LoginActivity does. */

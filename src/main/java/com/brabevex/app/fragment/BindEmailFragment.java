@@ -41,6 +41,7 @@ public class BindEmailFragment extends BaseFragment {
 	private EditText user_email;
 
 	private InputMethodManager imm;
+	private Timer timer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -86,14 +87,14 @@ public class BindEmailFragment extends BaseFragment {
 		}
 		
 		user_email.requestFocus();
-		// The keyboard is requested 500 ms later on the Timer's thread. imm is assigned only
-		// inside that task.
-		Timer timer = new Timer();
+		// The keyboard is requested 500 ms later on the Timer's thread, through imm taken here on
+		// the main thread; onDestroyView cancels the Timer.
+		imm = (InputMethodManager) getActivity().getSystemService(
+				Context.INPUT_METHOD_SERVICE);
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				imm = (InputMethodManager) getActivity().getSystemService(
-						Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(user_email, 2);
 				imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
@@ -108,8 +109,6 @@ public class BindEmailFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.heading_title_right_title:
-			// imm is assigned only by the delayed task in onCreateView, so this relies on that
-			// task having run.
 			imm.hideSoftInputFromWindow(user_email.getWindowToken(), 0);
 			bindEmial();
 			break;
@@ -117,6 +116,12 @@ public class BindEmailFragment extends BaseFragment {
 			mAcrivity.closeActivity();
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 
 	private void bindEmial() {

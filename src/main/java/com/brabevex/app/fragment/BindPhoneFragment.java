@@ -51,6 +51,7 @@ public class BindPhoneFragment extends BaseFragment {
 	private String phone;
 
 	private InputMethodManager imm;
+	private Timer timer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -96,13 +97,13 @@ public class BindPhoneFragment extends BaseFragment {
 		}
 
 		et_phone.requestFocus();
-		Timer timer = new Timer();
-		// The keyboard is requested 500 ms later on the Timer's thread. imm is assigned only
-		// inside that task, and onClick relies on it.
+		// The keyboard is requested 500 ms later on the Timer's thread, through imm taken here on
+		// the main thread; onDestroyView cancels the Timer.
+		imm = (InputMethodManager) getActivity().getSystemService(
+				Context.INPUT_METHOD_SERVICE);
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
-				imm = (InputMethodManager) getActivity().getSystemService(
-						Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(et_phone, 2);
 				imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
@@ -111,7 +112,7 @@ public class BindPhoneFragment extends BaseFragment {
 		get_recode.setOnClickListener(this);
 		regiester.setOnClickListener(this);
 		// Watches the SMS content URI and its descendants, passing et_retcode to GetSmsContent. It
-		// is registered per view creation and unregistered only in onDestroy.
+		// is registered per view creation and unregistered in onDestroyView.
 		content = new GetSmsContent(mActivity, new Handler(), et_retcode);
 		mActivity.getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, content);
@@ -132,8 +133,9 @@ public class BindPhoneFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 		mActivity.getContentResolver().unregisterContentObserver(content);
 	}
 

@@ -51,6 +51,7 @@ public class RegiesterFragment extends BaseFragment
 	private EditText retcode;
 
 	private GetSmsContent content;
+	private Timer timer;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -91,15 +92,16 @@ public class RegiesterFragment extends BaseFragment
 		
 		phone.requestFocus();
 		/* 调用系统输入法 */
-		Timer timer = new Timer();
+		final InputMethodManager inputManager = (InputMethodManager) getActivity()
+			.getSystemService(Context.INPUT_METHOD_SERVICE);
+		timer = new Timer();
 		// The 500 ms delay lets the view get attached and focused before the keyboard is
-		// requested. run() executes on the Timer's thread, not the UI thread.
+		// requested. run() executes on the Timer's thread, not the UI thread, so the manager is
+		// taken above; onDestroyView cancels the Timer.
 		timer.schedule(new TimerTask() {
 
 		@Override
 		public void run() {
-			InputMethodManager inputManager = (InputMethodManager) getActivity()
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(phone, InputMethodManager.SHOW_FORCED);
 			inputManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 1);
 		}
@@ -129,11 +131,12 @@ public class RegiesterFragment extends BaseFragment
 	}
 
 	@Override
-	public void onDestroy() 
+	public void onDestroyView() 
 	{
-		super.onDestroy();
+		super.onDestroyView();
+		timer.cancel();
 		// Must stay paired with the registration in onCreateView, or the observer outlives the
-		// fragment.
+		// fragment's view.
 		mActivity.getContentResolver().unregisterContentObserver(content);
 	}
 

@@ -35,6 +35,7 @@ public class UserNameFragment extends BaseFragment{
 	private UserInfoActivity mAcrivity;
 	private EditText username;
 	private InputMethodManager imm;
+	private Timer timer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -72,12 +73,12 @@ public class UserNameFragment extends BaseFragment{
 			username.setText(userinfo.nickname);
 		}
 		username.requestFocus();
-		// The soft keyboard is requested 500 ms after the view is built, not right away. imm is
-		// assigned only when this task runs.
-		Timer timer=new Timer(); 
+		// The soft keyboard is requested 500 ms after the view is built, not right away, through imm
+		// taken here on the main thread; onDestroyView cancels the Timer.
+		imm = ( InputMethodManager ) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
+		timer=new Timer(); 
 		timer.schedule(new TimerTask() { 
 		    public void run() { 
-		           imm = ( InputMethodManager ) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 		           imm.showSoftInput(username, InputMethodManager.SHOW_FORCED);
 		           imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		    } 
@@ -104,6 +105,12 @@ public class UserNameFragment extends BaseFragment{
 		default:
 			break;
 		}
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 	
 	// 保存用户名

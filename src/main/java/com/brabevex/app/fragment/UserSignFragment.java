@@ -35,6 +35,7 @@ public class UserSignFragment extends BaseFragment {
 	private UserInfoActivity mAcrivity;
 	private EditText usersign;
 	private InputMethodManager imm;
+	private Timer timer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -72,12 +73,12 @@ public class UserSignFragment extends BaseFragment {
 			usersign.setText(userinfo.des);
 		}
 		usersign.requestFocus();
-		// The soft keyboard is requested 500 ms after the view is built. imm stays null until this
-		// task runs.
-		Timer timer=new Timer(); 
+		// The soft keyboard is requested 500 ms after the view is built, through imm taken here on
+		// the main thread; onDestroyView cancels the Timer.
+		imm = ( InputMethodManager ) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
+		timer=new Timer(); 
 		timer.schedule(new TimerTask() { 
 		    public void run() { 
-		           imm = ( InputMethodManager ) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 		           imm.showSoftInput(usersign, InputMethodManager.SHOW_FORCED);
 		           imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		    } 
@@ -104,6 +105,12 @@ public class UserSignFragment extends BaseFragment {
 		default:
 			break;
 		}
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 	
 	// 保存个性签名

@@ -134,9 +134,17 @@ public class AccountTest {
 		return new JSONObject(reply[0]);
 	}
 
+	private static Intent intent(Class<?> c, String extra, int type) {
+		return new Intent(RuntimeEnvironment.getApplication(), c).putExtra(extra, type);
+	}
+
 	private static <A extends Activity> A open(Class<A> c, String extra, int type) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra(extra, type);
-		return Robolectric.buildActivity(c, i).setup().get();
+		return Robolectric.buildActivity(c, intent(c, extra, type)).setup().get();
+	}
+
+	/** The screen as soon as its view is made, before its 500 ms keyboard task has run. */
+	private static Activity early(Class<? extends Activity> c, String extra, int type) {
+		return Robolectric.buildActivity(c, intent(c, extra, type)).create().start().get();
 	}
 
 	/** Taps save in an edit screen (once its keyboard task has run) and waits for it to close. */
@@ -249,6 +257,21 @@ public class AccountTest {
 		assertEquals("demo2 新签名 demo2@example.com 13700000008", u.nickname + " " + u.des + " " + u.email + " " + u.phone);
 		JSONObject s = serverLogin("demo2", DEMO_PWD).getJSONObject("content");
 		assertEquals(u.des + u.email + u.phone, s.getString("des") + s.getString("email") + s.getString("phone"));
+	}
+
+	@Test
+	public void leavingAnEditScreenAtOnceOrTappingSaveAtOnceDoesNotCrash() throws Exception {
+		String info = "USER_INFO_DISPLAY_TYPE", active = "USER_ACTIVE_DISPLAY_TYPE";
+		TestSupport.openAndLeave(intent(UserInfoActivity.class, info, UserInfoActivity.INFO_USERNAME),
+				intent(UserInfoActivity.class, info, UserInfoActivity.INFO_SIGN),
+				intent(UserInfoActivity.class, info, UserInfoActivity.INFO_BIND_EMAIL),
+				intent(UserActiveActivity.class, active, UserActiveActivity.INFO_PHONE),
+				intent(UserActiveActivity.class, active, UserActiveActivity.REGIESTER));
+		type(early(UserInfoActivity.class, info, UserInfoActivity.INFO_BIND_EMAIL), R.id.user_email, "")
+				.findViewById(R.id.heading_title_right_title).performClick();
+		assertEquals("邮箱地址不能为空！", ShadowToast.getTextOfLatestToast());
+		early(UserActiveActivity.class, active, UserActiveActivity.INFO_PHONE).findViewById(R.id.regiester).performClick();
+		assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
