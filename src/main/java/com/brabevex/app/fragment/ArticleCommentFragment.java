@@ -59,10 +59,15 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 
 	private final KJEmojiFragment emojiFragment = new KJEmojiFragment();
 
+	private Timer timer;
+
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("ArticleCommentFragment");
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
@@ -106,13 +111,14 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 		if ("reply".equals(mReply)) {
 			emojiFragment.getEditText().requestFocus();
 			// The keyboard is requested 500 ms after focus is taken. The task runs on the Timer's
-			// own thread, and each resume in reply mode creates a new Timer.
-			Timer timer = new Timer();
+			// own thread, so the manager is taken here; each resume in reply mode creates a new
+			// Timer, and onPause cancels it.
+			final InputMethodManager inputManager = (InputMethodManager) getActivity()
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					InputMethodManager inputManager = (InputMethodManager) getActivity()
-							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(emojiFragment.getEditText(), 2);
 					inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				}

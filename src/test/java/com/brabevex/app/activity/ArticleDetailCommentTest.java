@@ -189,6 +189,12 @@ public class ArticleDetailCommentTest {
 	}
 
 	@Test
+	public void leavingReplyModeAtOnceLeavesNoFailingKeyboardTask() throws Exception {
+		TestSupport.openAndLeave(new Intent(app, UserActiveActivity.class).putExtra("USER_ACTIVE_DISPLAY_TYPE", 5)
+				.putExtra("tid", "1").putExtra("bundle_only_reply", "reply"));
+	}
+
+	@Test
 	public void emptyCommentIsNotSentAndCommentAndReplyReachServer() throws Exception {
 		login();
 		UserActiveActivity a = comments(null, 2);
