@@ -50,6 +50,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 	private SearchItemAdapter mAdapter;
 	private ListView mSearchListview;
 	private FrameLayout mSearchContain;
+	private Timer timer;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -68,7 +69,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 				Context.MODE_PRIVATE);
 		// History is one comma-joined string, and each search appends "key,". For example,
 		// "a,b,c," splits to [a, b, c] because trailing empty pieces are dropped. An empty store
-		// splits to [""], which is why history_arr[0] is checked.
+		// splits to [""], which is why history_arr[0] is checked, and a store of only commas to [].
 		String history = sp.getString("history", "");
 		String[] history_arr = history.split(",");
 
@@ -101,7 +102,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 			mAdapter = new SearchItemAdapter(mActivity, mSearchs);
 			mSearchListview.setAdapter(mAdapter);
 
-		} else if (history_arr[0].equals("")) {
+		} else if (history_arr.length == 0 || history_arr[0].equals("")) {
 
 		}
 
@@ -194,13 +195,14 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 		// types into it.
 		mSearch.requestFocus();
 
-		// Forces the soft keyboard open 500 ms after the view is built.
-		Timer timer = new Timer();
+		// Forces the soft keyboard open 500 ms after the view is built; onDestroyView cancels the
+		// Timer.
+		final InputMethodManager inputManager = (InputMethodManager) getActivity()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				InputMethodManager inputManager = (InputMethodManager) getActivity()
-						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mSearch, InputMethodManager.SHOW_FORCED);
 				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -221,6 +223,12 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 
 	@Override
@@ -248,9 +256,9 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 		StringBuilder builder = new StringBuilder(old_text);
 
 		builder.append(key + ",");
-		// A keyword already stored as "key," is not appended again, so a repeated search keeps its
-		// original place in the history.
-		if (!old_text.contains(key + ",")) {
+		// A keyword already stored as a whole entry "key," is not appended again, so a repeated
+		// search keeps its original place in the history.
+		if (!("," + old_text).contains("," + key + ",")) {
 
 			SharedPreferences.Editor myeditor = mysp.edit();
 			myeditor.putString("history", builder.toString());

@@ -257,6 +257,14 @@ public class UserScreensTest {
 	}
 
 	@Test
+	public void historyOfOnlyCommasAndLeavingAtOnceDoNotCrash() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("search_history", 0).edit().putString("history", ",,").commit();
+		TestSupport.openAndLeave(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+				.putExtra("USER_INFO_DISPLAY_TYPE", UserInfoActivity.SEARCH));
+		assertEquals(null, ((ListView) info(UserInfoActivity.SEARCH).findViewById(R.id.lv_search_log)).getAdapter());
+	}
+
+	@Test
 	public void browserLoadsTheUrlAndBackGoesBackFirst() throws Exception {
 		Activity a = info(UserInfoActivity.BROWERS);
 		WebView web = (WebView) find(a.findViewById(R.id.fragment_container), WebView.class, null);
