@@ -267,11 +267,11 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Each search builds a fresh SearchListFragment and replaces the container. Nothing is added
-	 * to the back stack.
+	 * Each search builds a fresh SearchListFragment and replaces the container, through this
+	 * fragment's own child manager. Nothing is added to the back stack.
 	 */
 	private void replaceFram(String keywords) {
-		FragmentTransaction trans = getActivity().getSupportFragmentManager()
+		FragmentTransaction trans = getChildFragmentManager()
 				.beginTransaction();
 		mFragment = new SearchListFragment(keywords);
 		trans.replace(R.id.container, mFragment);

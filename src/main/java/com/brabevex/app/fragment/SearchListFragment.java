@@ -1,6 +1,7 @@
 package com.brabevex.app.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,8 +17,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.Serializable;
 
 /**
- * Needed because of the keyword constructor. The keyword is not put into arguments, so an instance
- * rebuilt through the no-arg constructor has a null key.
+ * Needed because of the keyword constructor. The keyword is kept in the arguments, so an instance
+ * rebuilt through the no-arg constructor reads it back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class SearchListFragment extends BaseListFragment {
@@ -46,7 +47,15 @@ public class SearchListFragment extends BaseListFragment {
 	}
 
 	public SearchListFragment(String keywords) {
-		key = keywords;
+		Bundle args = new Bundle();
+		args.putString("key", keywords);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		key = getArguments().getString("key");
 	}
 
 	@Override

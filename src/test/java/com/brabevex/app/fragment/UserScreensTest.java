@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -262,6 +264,14 @@ public class UserScreensTest {
 		TestSupport.openAndLeave(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
 				.putExtra("USER_INFO_DISPLAY_TYPE", UserInfoActivity.SEARCH));
 		assertEquals(null, ((ListView) info(UserInfoActivity.SEARCH).findViewById(R.id.lv_search_log)).getAdapter());
+	}
+
+	@Test
+	public void resultsRebuiltAsAndroidRebuildsThemKeepTheirKeyword() throws Exception {
+		FragmentActivity a = (FragmentActivity) info(UserInfoActivity.SEARCH);
+		Fragment f = Fragment.instantiate(a, SearchListFragment.class.getName(), new SearchListFragment("手机").getArguments());
+		a.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitNow();
+		assertEquals(4, rows((ListView) f.getView().findViewById(R.id.listview)).getCount());
 	}
 
 	@Test
