@@ -42,6 +42,10 @@ public class NewsListFragment extends BaseFragment
                public void onSuccess(String t)
 	        {
 	        	super.onSuccess(t);
+	        	// A reply that comes after the fragment has left its activity is dropped.
+	        	if (getActivity() == null) {
+	        		return;
+	        	}
 	        	// The refresh time is stored before the status is checked, so a response with a
 	        	// false status still restarts the four-hour window.
 	        	MyApplication.putToLastRefreshTime(getArticleCategoryKey(),StringUtils.getCurTimeStr());
@@ -53,6 +57,8 @@ public class NewsListFragment extends BaseFragment
 	    			// the same key.
 	    			CacheManager.saveObject(getActivity(), mReslove, getArticleCategoryKey());
 	    			setPager(modes);
+	    		} else {
+	    			mErrorLayout.setErrorType(1);
 	    		}
 	        }
 	        
@@ -175,7 +181,7 @@ public class NewsListFragment extends BaseFragment
 	
 	 private void setPager(ArrayList<ArticleCategoryMode> modes)
 	 {
-		 adapter = new mPagerAdapter(getActivity().getSupportFragmentManager() ,modes);
+		 adapter = new mPagerAdapter(getChildFragmentManager() ,modes);
 		 contentPager.setAdapter(adapter);
 		 // Keeps one page on each side of the current one alive.
 		 contentPager.setOffscreenPageLimit(1);

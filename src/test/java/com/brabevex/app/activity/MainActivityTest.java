@@ -108,6 +108,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void categoriesArrivingAfterLeavingAreIgnored() throws Exception {
+		TestSupport.startServer();
+		Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy();
+		TestSupport.idleFor(1000);
+		final MainActivity a = start();
+		TestSupport.idleUntil(() -> tabs(a).getChildCount() == 10);
+	}
+
+	@Test
 	public void secondBackWithinTwoSecondsFinishes() {
 		MainActivity a = start();
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
