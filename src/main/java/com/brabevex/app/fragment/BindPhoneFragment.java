@@ -140,8 +140,7 @@ public class BindPhoneFragment extends BaseFragment {
 	}
 
 	/**
-	 * The toast appears only when the status is true. Failed statuses and network failures show
-	 * nothing.
+	 * A toast tells whether the code was sent, failed statuses and network failures included.
 	 */
 	protected AjaxCallBack<String> mGetCodeCallBack = new AjaxCallBack<String>() {
 
@@ -151,12 +150,15 @@ public class BindPhoneFragment extends BaseFragment {
 			ResolveBaseData2 reslove = new ResolveBaseData2(t);
 			if (reslove.mStatus) {
 				UIUtils.showToastSafe("验证码短信已经发送！");
+			} else {
+				UIUtils.showToastSafe("获取验证码失败！" + reslove.errMsg);
 			}
 		}
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			UIUtils.showToastSafe("获取验证码失败！");
 		}
 	};
 
@@ -211,9 +213,9 @@ public class BindPhoneFragment extends BaseFragment {
 	}
 
 	private void getRecode(View v) {
-		// Captured untrimmed, while validation trims. A number with surrounding spaces passes the
-		// check and is stored with the spaces.
-		phone = et_phone.getText().toString();
+		// Captured trimmed, as validation checks it, so surrounding spaces are neither sent nor
+		// stored.
+		phone = et_phone.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
 			UIUtils.showToastSafe("请输入手机号码！");
 		} else if (!StringUtils.isMobileNO(et_phone.getText()

@@ -157,7 +157,7 @@ public class RegiesterFragment extends BaseFragment
 
     private void register()
     {
-		String mPhone = phone.getText().toString();  
+		String mPhone = phone.getText().toString().trim();  
 		String code = retcode.getText().toString();
 		String rpwd = pwd.getText().toString();
 		// All three fields are required, and this is checked before the phone format.
@@ -236,12 +236,16 @@ public class RegiesterFragment extends BaseFragment
                super.onSuccess(t);
                ResolveBaseData2 reslove = new ResolveBaseData2(t);
                boolean mStatus = reslove.mStatus;
+               if (!mStatus) {
+                   UIUtils.showToastSafe("获取验证码失败"+reslove.errMsg);
+               }
            }
            
            @Override
            public void onFailure(Throwable t, int errorNo, String strMsg)
            {
                super.onFailure(t, errorNo, strMsg);
+               UIUtils.showToastSafe("获取验证码失败"+strMsg);
            }
    };
    
