@@ -13,5 +13,5 @@ public class CommentsJson
 	public String postcommenturl;
 	public String title;
 	public String status;
-	public List<com.brabevex.app.json.CommentInfo> comments;
+	public List<CommentInfo> comments;
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.brabevex.app.R;
 import com.brabevex.app.json.ArticleInfo;
@@ -17,7 +19,7 @@ import liux.app.widget.SlidingMenu;
  * Tablet article screen; the list layout is the sliding menu's right view and the article layout
  * its centre.
  */
-public class PadArticleActivity extends android.support.v4.app.FragmentActivity
+public class PadArticleActivity extends FragmentActivity
 {
 	ArticleListFragment listFragment;
 	ArticleFragment articleFragment;
@@ -63,10 +65,10 @@ public class PadArticleActivity extends android.support.v4.app.FragmentActivity
 		// New fragment instances are created on every onCreate.
 		listFragment = new ArticleListFragment();
 		articleFragment = new ArticleFragment();
-		android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
-		localFragmentManager.replace(R.id.article_fragment, listFragment);
-		localFragmentManager.replace(R.id.sliding_menu, articleFragment);
-		localFragmentManager.commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.article_fragment, listFragment);
+		transaction.replace(R.id.sliding_menu, articleFragment);
+		transaction.commit();
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.brabevex.app.MainApp;
 import com.brabevex.app.R;
@@ -18,7 +20,7 @@ import liux.app.widget.SlidingMenu;
  * Tablet channel reader; portrait and landscape use different fragment sets, and orientationMode
  * records which one is active.
  */
-public class PadChannelActivity extends android.support.v4.app.FragmentActivity
+public class PadChannelActivity extends FragmentActivity
 {
 	GridFragment gridFragment;
 	CommentFragment commentFragment;
@@ -87,7 +89,7 @@ public class PadChannelActivity extends android.support.v4.app.FragmentActivity
 	{
 		// Last index: 10 items give 9. An empty list gives -1, and the clamp below then sets
 		// currentPosition to -1.
-		int maxPos = -1 + channelList.getCount();
+		int maxPos = channelList.getCount() - 1;
 		if (currentPosition >= maxPos)
 		{
 			currentPosition = maxPos;
@@ -115,17 +117,17 @@ public class PadChannelActivity extends android.support.v4.app.FragmentActivity
 		// value leaves orientationMode unchanged.
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			orientationMode = Configuration.ORIENTATION_PORTRAIT;
-			android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
-			localFragmentManager.replace(R.id.grid_fragment, gridFragment);
-			localFragmentManager.replace(R.id.sliding_menu, channelFragment);
-			localFragmentManager.commit();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.grid_fragment, gridFragment);
+			transaction.replace(R.id.sliding_menu, channelFragment);
+			transaction.commit();
 			showArticleList();
 		}else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			orientationMode = Configuration.ORIENTATION_LANDSCAPE;
-			android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
-			localFragmentManager.remove(gridFragment);
-			localFragmentManager.replace(R.id.sliding_menu, landscapeFragment);
-			localFragmentManager.commit();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.remove(gridFragment);
+			transaction.replace(R.id.sliding_menu, landscapeFragment);
+			transaction.commit();
 		}
 	}
 
@@ -161,11 +163,11 @@ public class PadChannelActivity extends android.support.v4.app.FragmentActivity
 			landscapeFragment = new LandscapeFragment();
 			if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 				orientationMode = Configuration.ORIENTATION_PORTRAIT;
-				android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
-				localFragmentManager.replace(R.id.grid_fragment, gridFragment);
-				localFragmentManager.replace(R.id.article_fragment, commentFragment);
-				localFragmentManager.replace(R.id.sliding_menu, channelFragment);
-				localFragmentManager.commit();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.grid_fragment, gridFragment);
+				transaction.replace(R.id.article_fragment, commentFragment);
+				transaction.replace(R.id.sliding_menu, channelFragment);
+				transaction.commit();
 				// The article list opens only on request, and only in portrait.
 				if (showArticleList)
 				{
@@ -173,10 +175,10 @@ public class PadChannelActivity extends android.support.v4.app.FragmentActivity
 				}
 			} else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 				orientationMode = Configuration.ORIENTATION_LANDSCAPE;
-				android.support.v4.app.FragmentTransaction localFragmentManager = getSupportFragmentManager().beginTransaction();
-				localFragmentManager.replace(R.id.article_fragment, commentFragment);
-				localFragmentManager.replace(R.id.sliding_menu, landscapeFragment);
-				localFragmentManager.commit();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.article_fragment, commentFragment);
+				transaction.replace(R.id.sliding_menu, landscapeFragment);
+				transaction.commit();
 			}
 		}
 	}

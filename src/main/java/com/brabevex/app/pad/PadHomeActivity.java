@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -129,7 +130,7 @@ public class PadHomeActivity extends BaseActivity
 		if ((activeNetInfo != null) && (activeNetInfo.isConnected()))
 		{
 			// roaming connections count as available too
-			hasNetwork = activeNetInfo.isRoaming() ? true : true;
+			hasNetwork = true;
 		}
 		return hasNetwork;
 	}
@@ -151,10 +152,9 @@ public class PadHomeActivity extends BaseActivity
 		setContentView(R.layout.view_home);
 		configLoader = new ConfigLoader(this);
 		logoImage = (ImageView)findViewById(R.id.home_menu_logo);
-		// 0 is View.VISIBLE.
-		logoImage.setVisibility(0);
+		logoImage.setVisibility(View.VISIBLE);
 		// Config loading runs in HomeConfigTask, not in this method.
-		new HomeConfigTask(this).execute(new Void[0]);
+		new HomeConfigTask(this).execute();
 		UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
 		UmengUpdateAgent.update(this);
 	}
