@@ -105,17 +105,16 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * Mode 4 is MODE_MULTI_PROCESS. Callable only after onCreate has set mInstance.
+     * Opened with MODE_MULTI_PROCESS. Callable only after onCreate has set mInstance.
      */
     @TargetApi(11)
     public static SharedPreferences getPreferences() {
-        SharedPreferences pre = mInstance.getSharedPreferences(PREF_NAME, 4);
-        return pre;
+        return mInstance.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS);
     }
 
     @TargetApi(11)
     public static SharedPreferences getPreferences(String prefName) {
-        return mInstance.getSharedPreferences(prefName, 4);
+        return mInstance.getSharedPreferences(prefName, Context.MODE_MULTI_PROCESS);
     }
 
     public static void initImageLoader(Context context) {
@@ -203,7 +202,7 @@ public class MyApplication extends BaseApplication {
      * A null or empty cached token is reloaded from AppContent, so clearing it only forces a
      * reread.
      */
-    public static String getToken_2(Context c) {
+    public static String getUserToken(Context c) {
         if (Token == null || TextUtils.isEmpty(Token)) {
             Token = AppContent.getInstance(c).getToken();
         }
@@ -245,13 +244,10 @@ public class MyApplication extends BaseApplication {
     }
 
     public static void setDisplay(Activity activity) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-        localDisplay.getMetrics(localDisplayMetrics);
-        int i = localDisplayMetrics.widthPixels;
-        int j = localDisplayMetrics.heightPixels;
-        int k = localDisplayMetrics.densityDpi;
-        setDisplay(i, j, k);
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+        setDisplay(metrics.widthPixels, metrics.heightPixels, metrics.densityDpi);
     }
 
     public static void setDisplay(int w, int h, int dpi) {
@@ -294,8 +290,7 @@ public class MyApplication extends BaseApplication {
     }
 
     public String getProperty(String key) {
-        String res = AppConfig.getAppConfig(this).get(key);
-        return res;
+        return AppConfig.getAppConfig(this).get(key);
     }
 
     public void removeProperty(String... key) {
@@ -326,8 +321,7 @@ public class MyApplication extends BaseApplication {
             e.printStackTrace(System.err);
         }
         if (info == null) {
-            PackageInfo emptyInfo = new PackageInfo();
-            return emptyInfo;
+            return new PackageInfo();
         }
         return info;
     }

@@ -116,7 +116,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 
 			case LOADING_SUCESSS:
 				if (null != mDetail) {
-					mEmptyLayout.setErrorType(4);
+					mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				}
 				break;
 			}
@@ -181,9 +181,9 @@ public class ArticleDetailActivity extends BaseActivity implements
 				
 		UIHelper.initWebView(mWebView);
 		
-		// The layout stays in state 2 until mHandler moves it to state 4 after a network load, or a
-		// failed load moves it on.
-		mEmptyLayout.setErrorType(2);
+		// The layout stays loading until mHandler hides it after a network load, or a failed load
+		// moves it on.
+		mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		
 		mBack.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -203,7 +203,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onLeftScroll() {
-				UIHelper.showArticleComment(ArticleDetailActivity.this, 5, mTid);
+				UIHelper.showArticleComment(ArticleDetailActivity.this, UserActiveActivity.ARTICLE_COMMENT, mTid);
 			}
 		});
 		mGoComment.setOnClickListener(this);
@@ -354,7 +354,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 		if (!MyApplication.getApplication().isLogin()) {
 			UIHelper.showLoginActivity(this);
 		} else {
-			String token = MyApplication.getToken_2(ArticleDetailActivity.this);
+			String token = MyApplication.getUserToken(ArticleDetailActivity.this);
 			if (mIsFavorited) {
 				showWaitDialog(R.string.progress_delcollect);
 				HttpUtil.netDelFav(token, mTid + "", mDelFavoriteHandler);
@@ -554,7 +554,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 	 * copy, or else shows the network error.
 	 */
 	public int network() {
-		String token = MyApplication.getToken_2(this);
+		String token = MyApplication.getUserToken(this);
 		return HttpUtil.netArticleDetails(mTid, token,
 				new AjaxCallBack<String>() {
 					public void onSuccess(String t) {
@@ -577,7 +577,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 							mHandler.sendMessageDelayed(msg, 500);
 
 						} else {
-							mEmptyLayout.setErrorType(mDetail != null ? 4 : 1);
+							mEmptyLayout.setErrorType(mDetail != null ? EmptyLayout.HIDE_LAYOUT : EmptyLayout.NETWORK_ERROR);
 						}
 					};
 
@@ -585,7 +585,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						// A cached copy is uncovered; with none, the network error shows.
-						mEmptyLayout.setErrorType(mDetail != null ? 4 : 1);
+						mEmptyLayout.setErrorType(mDetail != null ? EmptyLayout.HIDE_LAYOUT : EmptyLayout.NETWORK_ERROR);
 					};
 				});
 
@@ -626,12 +626,12 @@ public class ArticleDetailActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.rl_coment:
 			UIHelper.showArticleReplyComment(this,
-					5, mTid, "reply");
+					UserActiveActivity.ARTICLE_COMMENT, mTid, "reply");
 			break;
 
 		case R.id.ll_comment_btn:
 			UIHelper.showArticleComment(ArticleDetailActivity.this,
-					5, mTid);
+					UserActiveActivity.ARTICLE_COMMENT, mTid);
 			break;
 
 		case R.id.ll_like_btn:

@@ -101,14 +101,14 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View arg0) {
 				UserInfoMode user = MyApplication.getInstance().getLoginUser();
-				// "1" or null opens the bind screen (1 equals UserInfoActivity.INFO_BIND_EMAIL).
+				// "1" or null opens the bind screen.
 				// "2" means already bound. Any other value does nothing.
 				if("1".equals(user.email_active)){
-					UIHelper.showUserInfo(UserActivity.this, 1);
+					UIHelper.showUserInfo(UserActivity.this, UserInfoActivity.INFO_BIND_EMAIL);
 				}else if("2".equals(user.email_active)){
 					CustomToast.showToast(UserActivity.this, "您已经绑定邮箱！", 3000);
 				}else if(user.email_active == null){
-					UIHelper.showUserInfo(UserActivity.this, 1);
+					UIHelper.showUserInfo(UserActivity.this, UserInfoActivity.INFO_BIND_EMAIL);
 				}
 			}
 		});
@@ -119,7 +119,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 		rl_logout.setOnClickListener(this);
 		mBack.setOnClickListener(this);
 		user_image.setOnClickListener(this);
-		token = MyApplication.getToken_2(this);
+		token = MyApplication.getUserToken(this);
 		
 		
 		path = Environment.getExternalStorageDirectory() + "/"

@@ -155,7 +155,7 @@ public class CommentAdapter extends ListBaseAdapter {
 		if (1 == mod.is_parise) {
 			UIUtils.showToastSafe("已点赞！");
 		} else {
-			String token = MyApplication.getToken_2(context);
+			String token = MyApplication.getUserToken(context);
 			HttpUtil.netCommentZan(token, mod.comment_id, mCallBack);
 			/**
 			 * 更新显示赞

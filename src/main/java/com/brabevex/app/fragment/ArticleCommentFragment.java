@@ -119,8 +119,8 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					inputManager.showSoftInput(emojiFragment.getEditText(), 2);
-					inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+					inputManager.showSoftInput(emojiFragment.getEditText(), InputMethodManager.SHOW_FORCED);
+					inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				}
 			}, 500);
 
@@ -144,8 +144,7 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 
 	@Override
 	protected CommentListResolve parseList(String json) throws Exception {
-		CommentListResolve resolve = new CommentListResolve(json);
-		return resolve;
+		return new CommentListResolve(json);
 	}
 
 	@Override
@@ -198,7 +197,7 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 				public void onClick(View v) {
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.toggleSoftInput(0, 1);
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
 					emojiFragment.showSoftKeyboard(); // 默认弹出系统键盘
 					// The tag marks the reply target. onClickSendButton and onBackPressed both
@@ -220,7 +219,7 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 			UIUtils.showToastSafe("评论内容不能为空！");
 		} else {
 			showWaitDialog(R.string.progress_commit);
-			String token = MyApplication.getToken_2(getActivity());
+			String token = MyApplication.getUserToken(getActivity());
 			if (TextUtils.isEmpty(Repid)) {
 				Repid = "0";
 			}
@@ -242,7 +241,7 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 			UIUtils.showToastSafe("评论内容不能为空！");
 		} else {
 			showWaitDialog(R.string.progress_submit);
-			String token = MyApplication.getToken_2(getActivity());
+			String token = MyApplication.getUserToken(getActivity());
 			HttpUtil.netSubmitComment(token, mTid, comment, "0", "0",
 					mReplyCallBack);
 			emojiFragment.clean();
@@ -279,7 +278,7 @@ public class ArticleCommentFragment extends BaseListFragment implements OnSendCl
 
 	@Override
 	protected void sendRequestData() {
-		String token = MyApplication.getToken_2(getActivity());
+		String token = MyApplication.getUserToken(getActivity());
 		HttpUtil.netGetCommentList(token, mTid, mCurrentPage, mCallBack);
 	}
 

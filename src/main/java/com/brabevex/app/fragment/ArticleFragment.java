@@ -55,8 +55,7 @@ public class ArticleFragment extends BaseListFragment {
 
 	@Override
 	protected ArticleSummaryResolve parseList(String json) throws Exception {
-		ArticleSummaryResolve resolve = new ArticleSummaryResolve(json);
-		return resolve;
+		return new ArticleSummaryResolve(json);
 
 	}
 

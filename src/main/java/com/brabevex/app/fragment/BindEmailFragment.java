@@ -71,10 +71,10 @@ public class BindEmailFragment extends BaseFragment {
 				.findViewById(R.id.heading_title_middle_text);
 		middleTitle.setText("绑定邮箱");
 
-		TextView editText = (TextView) view
+		TextView titleRight = (TextView) view
 				.findViewById(R.id.heading_title_right_title);
-		editText.setText("保存");
-		editText.setTextColor(getResources().getColor(
+		titleRight.setText("保存");
+		titleRight.setTextColor(getResources().getColor(
 				R.color.page_indicter));
 
 		ImageView back = (ImageView) view.findViewById(R.id.heading_back);
@@ -95,13 +95,13 @@ public class BindEmailFragment extends BaseFragment {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				imm.showSoftInput(user_email, 2);
-				imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				imm.showSoftInput(user_email, InputMethodManager.SHOW_FORCED);
+				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		}, 500);
 
 		back.setOnClickListener(this);
-		editText.setOnClickListener(this);
+		titleRight.setOnClickListener(this);
 		return view;
 	}
 
@@ -133,7 +133,7 @@ public class BindEmailFragment extends BaseFragment {
 		} else if (!StringUtils.isEmail(email)) {
 			UIUtils.showToastSafe("请输入正确的邮箱地址！");
 		} else {
-			String token = MyApplication.getToken_2(mAcrivity);
+			String token = MyApplication.getUserToken(mAcrivity);
 			showWaitDialog(R.string.progress_bindemial);
 			HttpUtil.netBindUserEmail(email,
 					token, new AjaxCallBack<String>() {

@@ -85,10 +85,8 @@ public class BindPhoneFragment extends BaseFragment {
 		UserInfoMode user = MyApplication.getInstance().getLoginUser();
 		// A stored phone of "0" counts as unbound, so the field is left empty. A null or empty
 		// phone leaves it untouched too.
-		if (user.phone == null
-				|| TextUtils.isEmpty(user.phone)) {
-
-		} else {
+		if (user.phone != null
+				&& !TextUtils.isEmpty(user.phone)) {
 			if ("0".equals(user.phone)) {
 				et_phone.setText("");
 			} else {
@@ -104,8 +102,8 @@ public class BindPhoneFragment extends BaseFragment {
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
-				imm.showSoftInput(et_phone, 2);
-				imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				imm.showSoftInput(et_phone, InputMethodManager.SHOW_FORCED);
+				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		}, 500);
 
@@ -171,7 +169,7 @@ public class BindPhoneFragment extends BaseFragment {
 			UIUtils.showToastSafe("请输入正确的手机号码！");
 
 		} else {
-			String token = MyApplication.getToken_2(getActivity());
+			String token = MyApplication.getUserToken(getActivity());
 			showWaitDialog(R.string.progress_bindphone);
 
 			// Sends phone as captured by getRecode, not the field's current text, which is only

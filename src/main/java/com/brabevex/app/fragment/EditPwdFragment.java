@@ -68,7 +68,7 @@ public class EditPwdFragment extends BaseFragment {
 			UIUtils.showToastSafe("两次输入的新密码不一致！");
 		} else {
 			showWaitDialog(R.string.progress_editpwd);
-			HttpUtil.netEditPwd(MyApplication.getToken_2(mAcrivity), oldPwd.getText().toString(), pwd,
+			HttpUtil.netEditPwd(MyApplication.getUserToken(mAcrivity), oldPwd.getText().toString(), pwd,
 					new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String t) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brabevex.app.MyApplication;
 import com.brabevex.app.R;
 import com.brabevex.app.activity.MainActivity;
+import com.brabevex.app.activity.UserActiveActivity;
 import com.brabevex.app.base.BaseFragment;
 import com.brabevex.app.domain.UserInfoMode;
 import com.brabevex.app.utils.ImageUtil;
@@ -156,17 +157,17 @@ public class MenuFragment extends BaseFragment{
 			}
 			break;
 		case R.id.menu_item_my_comment:
-			UIHelper.showUserActive(getActivity(),1);
+			UIHelper.showUserActive(getActivity(),UserActiveActivity.MY_COMMENT);
 			break;
 		case R.id.menu_item_my_collect:
-			UIHelper.showUserActive(getActivity(),2);
+			UIHelper.showUserActive(getActivity(),UserActiveActivity.MY_COLLECT);
 			break;
 		case R.id.menu_item_feedback:
 			FeedbackAgent agent = new FeedbackAgent(getActivity());
 			agent.startFeedbackActivity();
 			break;
 		case R.id.menu_item_setting:
-			UIHelper.showUserActive(getActivity(),3);
+			UIHelper.showUserActive(getActivity(),UserActiveActivity.SETTING);
 			break;
 		default:
 			break;

@@ -50,8 +50,7 @@ public class MyCollectFragment extends BaseListFragment{
 
 	@Override
 	protected ArticleSummaryResolve2 parseList(String data) throws Exception {
-		 ArticleSummaryResolve2 list =new  ArticleSummaryResolve2(data);
-		return list;
+		return new ArticleSummaryResolve2(data);
 	}
 
 	@Override
@@ -63,7 +62,7 @@ public class MyCollectFragment extends BaseListFragment{
 
 	@Override
 	protected void sendRequestData() {
-		String token = MyApplication.getToken_2(getActivity());
+		String token = MyApplication.getUserToken(getActivity());
 		// The page number is sent as a string, with a fixed page size of "10".
 		HttpUtil.netUserCollect(token, mCurrentPage+"", "10", mCallBack);
 	}

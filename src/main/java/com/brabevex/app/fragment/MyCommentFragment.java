@@ -45,8 +45,7 @@ public class MyCommentFragment extends BaseListFragment{
 
 	@Override
 	protected MyCommentListResolve parseList(String data) throws Exception {
-		MyCommentListResolve list =new  MyCommentListResolve(data);
-		return list;
+		return new MyCommentListResolve(data);
 	}
 
 	@Override
@@ -56,7 +55,7 @@ public class MyCommentFragment extends BaseListFragment{
 
 	@Override
 	protected void sendRequestData() {
-		String token = MyApplication.getToken_2(getActivity());
+		String token = MyApplication.getUserToken(getActivity());
 		// The page number goes as an int, and no page size is sent.
 		HttpUtil.netGetMyCommentList(token, mCurrentPage, mCallBack);
 	}

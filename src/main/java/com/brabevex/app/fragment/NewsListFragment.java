@@ -58,14 +58,14 @@ public class NewsListFragment extends BaseFragment
 	    			CacheManager.saveObject(getActivity(), mReslove, getArticleCategoryKey());
 	    			setPager(modes);
 	    		} else {
-	    			mErrorLayout.setErrorType(1);
+	    			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 	    		}
 	        }
 	        
 	        @Override
 	        public void onFailure(Throwable t, int errorNo, String strMsg) {
 	                super.onFailure(t, errorNo, strMsg);
-	                mErrorLayout.setErrorType(1);
+	                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 	        }
 	};
 
@@ -75,9 +75,9 @@ public class NewsListFragment extends BaseFragment
 		View rootView = inflater.inflate(R.layout.news_fragment, null);
 		initView(rootView);
 		
-		// The layout is set to type 2 while categories load, both here and in the retry handler.
-		// setPager switches it to 4 once the tabs exist.
-		mErrorLayout.setErrorType(2);
+		// The layout is set to NETWORK_LOADING while categories load, both here and in the retry
+		// handler. setPager switches it to HIDE_LAYOUT once the tabs exist.
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		ArticleCategoryResolve mReslove = (ArticleCategoryResolve) CacheManager.readObject(getActivity(),getArticleCategoryKey());
 		// The cache is used only if it exists and is not older than getAutoRefreshTime. Otherwise
 		// a request is sent.
@@ -105,8 +105,8 @@ public class NewsListFragment extends BaseFragment
 			@Override
 			public void onClick(View v) 
 			{
-				mState = 1;
-				mErrorLayout.setErrorType(2);
+				mState = STATE_REFRESH;
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				//请求数据
 				//发送请求获取文章列表
 				HttpUtil.articleCategorList("7", mReplyCallBack);
@@ -193,7 +193,7 @@ public class NewsListFragment extends BaseFragment
 		
 		 tabs.setScrollOffset(8);
 		 tabs.setViewPager(contentPager);
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	 }
 
 }

@@ -103,7 +103,7 @@ public class RegiesterFragment extends BaseFragment
 		@Override
 		public void run() {
 			inputManager.showSoftInput(phone, InputMethodManager.SHOW_FORCED);
-			inputManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 1);
+			inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 		}, 500);
 		
@@ -235,8 +235,7 @@ public class RegiesterFragment extends BaseFragment
            {
                super.onSuccess(t);
                ResolveBaseData2 reslove = new ResolveBaseData2(t);
-               boolean mStatus = reslove.mStatus;
-               if (!mStatus) {
+               if (!reslove.mStatus) {
                    UIUtils.showToastSafe("获取验证码失败"+reslove.errMsg);
                }
            }

@@ -127,7 +127,7 @@ public class ReplyCommentFragment extends BaseFragment implements
 			UIUtils.showToastSafe(R.string.tip_comment_content_empty);
 			return;
 		}
-		String token = MyApplication.getToken_2(mAcrivity);
+		String token = MyApplication.getUserToken(mAcrivity);
 		String uId = MyApplication.getUid(mAcrivity);
 		System.out.println("Uid" + uId);
 		// An empty Repid or Pid is sent as "0". The fields themselves are overwritten, so later

@@ -60,8 +60,7 @@ public class SearchListFragment extends BaseListFragment {
 
 	@Override
 	protected ListBaseAdapter getListAdapter() {
-		SearchAdapter mAdapter = new SearchAdapter(key);
-		return mAdapter;
+		return new SearchAdapter(key);
 	}
 
 	@Override
@@ -73,9 +72,8 @@ public class SearchListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected ArticleSearchResolve parseList(String is) throws Exception {
-		ArticleSearchResolve resolve = new ArticleSearchResolve(is);
-		return resolve;
+	protected ArticleSearchResolve parseList(String json) throws Exception {
+		return new ArticleSearchResolve(json);
 	}
 
 	@Override

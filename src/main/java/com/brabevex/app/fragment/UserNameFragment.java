@@ -96,7 +96,7 @@ public class UserNameFragment extends BaseFragment{
 			if (imm != null) {
 				imm.hideSoftInputFromWindow(username.getWindowToken(), 0);
 			}
-			saveUserSign();
+			saveUserName();
 			
 			break;
 		case R.id.heading_back:
@@ -114,11 +114,11 @@ public class UserNameFragment extends BaseFragment{
 	}
 	
 	// 保存用户名
-	private void saveUserSign() {
+	private void saveUserName() {
 		final String nickname=username.getText().toString();
 		// Empty input sends no request and shows only a prompt.
 		if (nickname != null && !TextUtils.isEmpty(nickname)) {
-			String token = MyApplication.getToken_2(mAcrivity);
+			String token = MyApplication.getUserToken(mAcrivity);
 			showWaitDialog(R.string.progress_updateuaername);
 			HttpUtil.netEditUserName(token, nickname, new AjaxCallBack<String>() {
 						@Override

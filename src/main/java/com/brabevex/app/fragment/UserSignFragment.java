@@ -118,7 +118,7 @@ public class UserSignFragment extends BaseFragment {
 		final String sign = usersign.getText().toString();
 		// An empty signature sends no request and shows only a prompt.
 		if (sign != null && !TextUtils.isEmpty(sign)) {
-			String token = MyApplication.getToken_2(mAcrivity);
+			String token = MyApplication.getUserToken(mAcrivity);
 			showWaitDialog(R.string.progress_updatesign);
 			HttpUtil.netEditUserSign(token, sign,new AjaxCallBack<String>() {
 						@Override

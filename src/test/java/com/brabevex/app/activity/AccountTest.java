@@ -187,7 +187,7 @@ public class AccountTest {
 		UserInfoMode u = user();
 		assertTrue(MyApplication.getInstance().isLogin());
 		assertEquals("demo", u.nickname);
-		assertEquals(u.token, MyApplication.getToken_2(RuntimeEnvironment.getApplication()));
+		assertEquals(u.token, MyApplication.getUserToken(RuntimeEnvironment.getApplication()));
 		assertEquals(u.member_id, MyApplication.getUid(RuntimeEnvironment.getApplication()));
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -118,7 +119,7 @@ public class UserScreensTest {
 	public void myCommentsListWhatTheUserPosted() throws Exception {
 		TestSupport.loginDemo();
 		final AtomicReference<String> reply = new AtomicReference<String>();
-		HttpUtil.netSubmitComment(MyApplication.getToken_2(RuntimeEnvironment.getApplication()), "2",
+		HttpUtil.netSubmitComment(MyApplication.getUserToken(RuntimeEnvironment.getApplication()), "2",
 				"三天够用了", "0", "0", into(reply));
 		idleUntil(() -> reply.get() != null);
 		Activity a = active(UserActiveActivity.MY_COMMENT);
@@ -240,7 +241,7 @@ public class UserScreensTest {
 
 	@Test
 	public void historyNewestFirstAndClearedByItsLastRow() throws Exception {
-		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("search_history", 0);
+		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("search_history", Context.MODE_PRIVATE);
 		sp.edit().putString("history", "折叠屏,手表,").commit();
 		Activity a = info(UserInfoActivity.SEARCH);
 		enter(a, "机器人");
@@ -260,7 +261,7 @@ public class UserScreensTest {
 
 	@Test
 	public void historyOfOnlyCommasAndLeavingAtOnceDoNotCrash() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("search_history", 0).edit().putString("history", ",,").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("search_history", Context.MODE_PRIVATE).edit().putString("history", ",,").commit();
 		TestSupport.openAndLeave(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
 				.putExtra("USER_INFO_DISPLAY_TYPE", UserInfoActivity.SEARCH));
 		assertEquals(null, ((ListView) info(UserInfoActivity.SEARCH).findViewById(R.id.lv_search_log)).getAdapter());
