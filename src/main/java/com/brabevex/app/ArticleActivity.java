@@ -27,7 +27,7 @@ import com.brabevex.app.util.ToastUtil;
  * 单篇文章查看-activity
  */
 public class ArticleActivity extends BaseActivity {
-	RelativeLayout contentLayout;
+	RelativeLayout progressLayout;
 	TextView titleView;
 	WebView webView;
 	String articleTitle;
@@ -81,8 +81,7 @@ public class ArticleActivity extends BaseActivity {
 	private void loadArticle() {
 		// The task loads whatever articleUrl holds at call time, so callers must update articleUrl
 		// before calling this.
-		ArticleLoadTask loader = new ArticleLoadTask(this);
-		loader.execute(articleUrl);
+		new ArticleLoadTask(this).execute(articleUrl);
 	}
 
 	/**
@@ -235,7 +234,7 @@ public class ArticleActivity extends BaseActivity {
 			fromList = true;
 		}
 
-		contentLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
 		titleView = (TextView) findViewById(R.id.article_title);
 		webView = (WebView) findViewById(R.id.webview);
 		WebSettings settings = webView.getSettings();

@@ -24,7 +24,7 @@ class ArticleLoadTask extends AsyncTask<String, Void, HtmlPage> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.contentLayout.setVisibility(View.VISIBLE);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 		activity.titleView.setText(activity.articleTitle);
 	}
 
@@ -35,7 +35,7 @@ class ArticleLoadTask extends AsyncTask<String, Void, HtmlPage> {
 
 	@Override
 	protected void onPostExecute(HtmlPage page) {
-		activity.contentLayout.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		if (page == null) {
 			return;
 		}

@@ -28,10 +28,10 @@ public class CommentActivity extends BaseActivity {
     
     CommentAdapter listAdapter;
     /**
-     * commentAdapter holds the CommentList data, and listAdapter is the ListView adapter built
+     * commentData holds the CommentList data, and listAdapter is the ListView adapter built
      * over it.
      */
-    CommentList commentAdapter;
+    CommentList commentData;
     
     String commentUrl;
     String postCommentUrl;
@@ -57,8 +57,8 @@ public class CommentActivity extends BaseActivity {
     private void initList() {
     	// The data list and adapter are attached before the load task starts, so the task runs
     	// against an adapter already on the list.
-    	commentAdapter = new CommentList(this, commentUrl);
-    	listAdapter = new CommentAdapter(this, commentAdapter);
+    	commentData = new CommentList(this, commentUrl);
+    	listAdapter = new CommentAdapter(this, commentData);
     	commentList.setAdapter(listAdapter);
     	new CommentLoadTask(this).execute();
     }

@@ -18,13 +18,13 @@ class CommentLoadTask extends AsyncTask<Void, Void, List<CommentInfo>> {
 
 	@Override
 	protected List<CommentInfo> doInBackground(Void... params) {
-		return activity.commentAdapter.load();
+		return activity.commentData.load();
 	}
 
 	@Override
 	protected void onPostExecute(List<CommentInfo> comments) {
 		if (comments != null) {
-			activity.commentAdapter.comments = comments;
+			activity.commentData.comments = comments;
 			activity.listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -62,7 +62,7 @@ public class FamilyActivity extends BaseActivity {
                 
                 // Inflated without a parent. The layout params are supplied by addView below.
                 View nodeView = getLayoutInflater().inflate(R.layout.family_node, null);
-                ImageView logoUrl = (ImageView) nodeView.findViewById(R.id.family_node_logo);
+                ImageView logo = (ImageView) nodeView.findViewById(R.id.family_node_logo);
                 TextView title = (TextView) nodeView.findViewById(R.id.family_node_title);
                 TextView desc = (TextView) nodeView.findViewById(R.id.family_node_desc);
 
@@ -71,7 +71,7 @@ public class FamilyActivity extends BaseActivity {
                 ImageView site = (ImageView) nodeView.findViewById(R.id.family_node_url);
                 ImageView app = (ImageView) nodeView.findViewById(R.id.family_node_app);
 
-                ToastUtil.loadImage(logoUrl, nodeInfo.img);
+                ToastUtil.loadImage(logo, nodeInfo.img);
                 title.setText(nodeInfo.title);
                 desc.setText(nodeInfo.description);
                 // Each link icon is shown and wired only when its value is non-empty. Otherwise it

@@ -144,7 +144,7 @@ public class MainApp extends Application {
         NetworkInfo info = connectMgr.getActiveNetworkInfo();
         if (info != null) {
             switch (info.getType()) {
-                case 0: {
+                case ConnectivityManager.TYPE_MOBILE: {
                     String extra = info.getExtraInfo();
                     if (!StringUtil.isEmpty(extra)) {
                         extra = extra.toLowerCase();
@@ -157,7 +157,7 @@ public class MainApp extends Application {
                     break;
                 }
                     
-                case 1: {
+                case ConnectivityManager.TYPE_WIFI: {
                     type = 1;
                     break;
                 }

@@ -36,8 +36,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener {
      */
     final void search(String text) {
     	// Each call starts a separate task for the given text.
-    	SearchTask cmd = new SearchTask(this, text);
-        cmd.execute();
+    	new SearchTask(this, text).execute();
     }
     
 	@Override  

@@ -56,7 +56,7 @@ public class ShareEditerActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() { 
 		// ShareToActivity treats result 0 for request 1 as a cancelled edit and closes too.
-		setResult(0, this.getIntent());  
+		setResult(RESULT_CANCELED, this.getIntent());  
 		finish();
 	}
 	

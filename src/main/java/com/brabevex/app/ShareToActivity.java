@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -46,21 +47,20 @@ public class ShareToActivity extends BaseActivity{
 			shareHandler.startShare();
 			break;
 		case 2:
-			new ShareTextTask(this).execute(new Void[0]);
+			new ShareTextTask(this).execute();
 			break;
 		case 3:
-			new ShareImageTask(this).execute(new Void[0]);
+			new ShareImageTask(this).execute();
 			break;
 		case 4:
-			new ShareLinkTask(this).execute(new Void[0]);
+			new ShareLinkTask(this).execute();
 			break;
 		case 5:
 			shareWeiboTask = new ShareWeiboTask(this);
 			if (!shareWeiboTask.showProgress)
 			{
-				// 8 is View.GONE; the bar is hidden when the weibo task shows no progress of its
-				// own.
-				progressBar.setVisibility(8);
+				// The bar is hidden when the weibo task shows no progress of its own.
+				progressBar.setVisibility(View.GONE);
 			}
 			shareWeiboTask.startShare();
 		}
@@ -87,15 +87,15 @@ public class ShareToActivity extends BaseActivity{
 			}
 			break;
 		case 2:
-			// -1 is RESULT_OK; any other code is passed to the task unchanged.
-			if (resultCode != -1)
+			// Any code other than RESULT_OK is passed to the task unchanged.
+			if (resultCode != RESULT_OK)
 			{
 				shareTask.handleResult(requestCode, resultCode, data);
 			}
 			else
 			{
 				// the editor returned the edited text
-				String shareAfterUpdate = (String)data.getExtras().getString("share_content");
+				String shareAfterUpdate = data.getExtras().getString("share_content");
 				if (!StringUtil.isEmpty(shareAfterUpdate))
 				{
 					shareContent = shareAfterUpdate;
@@ -104,7 +104,7 @@ public class ShareToActivity extends BaseActivity{
 			}
 			break;
 		case 5:
-			String newContent = (String)data.getExtras().getString("share_content");
+			String newContent = data.getExtras().getString("share_content");
 			// Empty returned text keeps the content from the launching intent.
 			if (!StringUtil.isEmpty(newContent))
 			{
@@ -127,44 +127,43 @@ public class ShareToActivity extends BaseActivity{
 		{
 			if (shareResult == 1)
 			{
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				toastMessage = "分享成功！";
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, toastMessage, 1).show();
+				Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 				onBackPressed();
 			}
 			else if (shareResult == -1)
 			{
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				toastMessage = "分享失败！";
-				Toast.makeText(this, toastMessage, 1).show();
+				Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 				onBackPressed();
 			}
 			else if (shareResult == 101)
 			{
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				toastMessage = "关注成功！";
-				Toast.makeText(this, toastMessage, 1).show();
+				Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 				onBackPressed();
 			}
 			else if (shareResult == -101)
 			{
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				toastMessage = "关注失败！";
-				Toast.makeText(this, toastMessage, 1).show();
+				Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 				onBackPressed();
 			}
 			else if (shareResult == -102)
 			{
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				toastMessage = "已经关注！";
-				Toast.makeText(this, toastMessage, 1).show();
+				Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
 				onBackPressed();
 			}
 		}
 		else
 		{
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			onBackPressed();
 		}
 	}
@@ -191,7 +190,7 @@ public class ShareToActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if ((requestCode == 1) && (resultCode == 0))
+		if ((requestCode == 1) && (resultCode == RESULT_CANCELED))
 		{
 			onBackPressed();
 		}
