@@ -38,7 +38,7 @@ public class SharePopupView extends PopupWindow implements View.OnClickListener 
 			add(list, new TextView(activity), target);
 		}
 		mFav = add(list, new TextView(activity), "收藏");
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private TextView add(LinearLayout list, TextView item, String text) {

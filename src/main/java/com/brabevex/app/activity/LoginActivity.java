@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 			break;
 		case R.id.heading_title_right_title:
 			if(!Utils.isFastDoubleClick()){
-				UIHelper.showUserActiveForResult(LoginActivity.this, 6, ToReg);				
+				UIHelper.showUserActiveForResult(LoginActivity.this, UserActiveActivity.REGIESTER, ToReg);				
 			}
  break;
 		case R.id.login:

@@ -81,8 +81,7 @@ public class MainActivity extends BaseActivity {
 			openMenu();
 			break;
 		case R.id.rl_search:
-			// 6 equals UserInfoActivity.SEARCH.
-			UIHelper.showUserInfo(this, 6);
+			UIHelper.showUserInfo(this, UserInfoActivity.SEARCH);
 			break;
 		}
 	}

@@ -42,15 +42,15 @@ public class ArticleDetailAdapter extends BaseAdapter {
 	private ImageLoader mImgLoad;
 
 	/**
-	 * A null l keeps the empty list, so getCount returns 0. imgl is stored as given, even when
+	 * A null list keeps the empty list, so getCount returns 0. imgl is stored as given, even when
 	 * null.
 	 */
-	public ArticleDetailAdapter(Context c, ArrayList<ArticleMode> l, ArrayList<ImageListMode> imgl, String tid) {
-		if (l != null) {
-			mData = l;
+	public ArticleDetailAdapter(Context context, ArrayList<ArticleMode> list, ArrayList<ImageListMode> imgl, String tid) {
+		if (list != null) {
+			mData = list;
 		}
 		mPost = imgl;
-		mContext = c;
+		mContext = context;
 		mTid = tid;
 		mInflater = LayoutInflater.from(mContext);
 		mImgLoad = ImageLoader.getInstance();

@@ -329,7 +329,7 @@ public class FileCache {
 	 * 读取首页热门数据
 	 */
 	public ArrayList<HomeSlideMode> loadHotData() {
-		ArrayList<HomeSlideMode> mix = null;
+		ArrayList<HomeSlideMode> hotData = null;
 
 		String msg = (String) loadById("hotdata", 75098112);
 		if (msg != null) {
@@ -337,11 +337,11 @@ public class FileCache {
 			HomeSlideResolve re = new HomeSlideResolve(msg);
 
 			if (re.mlist.size() > 0) {
-				mix = re.mlist;
+				hotData = re.mlist;
 			}
 		}
 
-		return mix;
+		return hotData;
 	}
 
 }

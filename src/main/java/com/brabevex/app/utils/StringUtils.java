@@ -31,12 +31,12 @@ public class StringUtils {
 	 * as long ago.
 	 */
 	public static long calDateDifferent(String start, String end) {
-		Date s = DateUtil.formatYMDHMSDate(start);
-		Date e = DateUtil.formatYMDHMSDate(end);
-		if (s == null || e == null) {
+		Date startDate = DateUtil.formatYMDHMSDate(start);
+		Date endDate = DateUtil.formatYMDHMSDate(end);
+		if (startDate == null || endDate == null) {
 			return Long.MAX_VALUE;
 		}
-		return (e.getTime() - s.getTime()) / 1000;
+		return (endDate.getTime() - startDate.getTime()) / 1000;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.brabevex.app.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,7 +36,7 @@ public class TDevice {
 		try {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 					+ context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		} catch (android.content.ActivityNotFoundException e) {
+		} catch (ActivityNotFoundException e) {
 			UIUtils.showToastSafe("没有找到应用市场");
 		}
 	}
