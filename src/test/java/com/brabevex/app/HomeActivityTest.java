@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class HomeActivityTest {
 		assertEquals(firstTitle(21), row(0));
 		assertTrue(home.slidingMenu.isMenuOpen());
 		// The config the server serves is stored for the next start.
-		File stored = new File(home.getDir("config", 0), "config.json");
+		File stored = new File(home.getDir("config", Context.MODE_PRIVATE), "config.json");
 		String served = ChannelList.getJson(BASE + "old/config", JsonObject.class).toString();
 		TestSupport.idleUntil(() -> new String(Files.readAllBytes(stored.toPath()), "UTF-8").equals(served));
 

@@ -45,7 +45,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Issue 6: an article's detail and its comments, against the news server stand-in. */
+/** An article's detail and its comments, against the news server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailCommentTest {
 	private final MyApplication app = MyApplication.getInstance();
@@ -178,7 +178,7 @@ public class ArticleDetailCommentTest {
 		ArticleDetailActivity a = detail("1", null);
 		swipe(a.findViewById(R.id.silde), -150);
 		Intent comments = shadowOf(a).getNextStartedActivity();
-		assertEquals(5, comments.getIntExtra("USER_ACTIVE_DISPLAY_TYPE", 0));
+		assertEquals(UserActiveActivity.ARTICLE_COMMENT, comments.getIntExtra("USER_ACTIVE_DISPLAY_TYPE", 0));
 		assertEquals("1", comments.getStringExtra("tid"));
 		swipe(a.findViewById(R.id.silde), 150);
 		assertTrue(a.isFinishing());
@@ -199,7 +199,7 @@ public class ArticleDetailCommentTest {
 
 	private UserActiveActivity comments(String reply, int rows) throws Exception {
 		UserActiveActivity a = Robolectric.buildActivity(UserActiveActivity.class, new Intent(app,
-				UserActiveActivity.class).putExtra("USER_ACTIVE_DISPLAY_TYPE", 5).putExtra("tid", "1")
+				UserActiveActivity.class).putExtra("USER_ACTIVE_DISPLAY_TYPE", UserActiveActivity.ARTICLE_COMMENT).putExtra("tid", "1")
 				.putExtra("bundle_only_reply", reply)).setup().get();
 		idleUntil(() -> ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount() >= rows + 2);
 		return a;
@@ -225,7 +225,7 @@ public class ArticleDetailCommentTest {
 
 	@Test
 	public void leavingReplyModeAtOnceLeavesNoFailingKeyboardTask() throws Exception {
-		TestSupport.openAndLeave(new Intent(app, UserActiveActivity.class).putExtra("USER_ACTIVE_DISPLAY_TYPE", 5)
+		TestSupport.openAndLeave(new Intent(app, UserActiveActivity.class).putExtra("USER_ACTIVE_DISPLAY_TYPE", UserActiveActivity.ARTICLE_COMMENT)
 				.putExtra("tid", "1").putExtra("bundle_only_reply", "reply"));
 	}
 
@@ -285,7 +285,7 @@ public class ArticleDetailCommentTest {
 	public void replyScreenPostsToTheCommentItWasGiven() throws Exception {
 		login();
 		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)
-				.putExtra("USER_INFO_DISPLAY_TYPE", 4).putExtra("bundle_key_TID", "3")
+				.putExtra("USER_INFO_DISPLAY_TYPE", UserInfoActivity.USER_COMMENT).putExtra("bundle_key_TID", "3")
 				.putExtra("bundle_key_comment", "reader").putExtra("bundle_key_comment_id", "3")
 				.putExtra("bundle_key_id", "2")).setup().get();
 		EditText input = a.findViewById(R.id.emoji_titile_input);

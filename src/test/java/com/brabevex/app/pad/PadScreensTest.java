@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -49,7 +50,7 @@ public class PadScreensTest {
 		TestSupport.stopServer();
 	}
 
-	private static boolean shows(android.webkit.WebView web, String url) throws Exception {
+	private static boolean shows(WebView web, String url) throws Exception {
 		return shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data
 				.equals(ChannelList.getJson(url, HtmlPage.class).html);
 	}
