@@ -170,8 +170,8 @@ public class ShareToActivity extends BaseActivity{
 
 	public void openEditor()
 	{
-		// Message 8 goes to the UI handler before the editor starts.
-		uiHandler.sendEmptyMessage(8);
+		// The UI handler hides the progress bar before the editor starts.
+		uiHandler.sendEmptyMessage(View.GONE);
 		Intent intent = new Intent(this, ShareEditerActivity.class);
 		intent.putExtra("share_content", shareContent);
 		intent.putExtra("share_image", shareImage);
@@ -196,8 +196,8 @@ public class ShareToActivity extends BaseActivity{
 		}
 		else
 		{
-			uiHandler.sendEmptyMessage(0);
-			// Message 0 goes to the UI handler before ShareResultTask takes the result.
+			uiHandler.sendEmptyMessage(View.VISIBLE);
+			// The UI handler shows the progress bar before ShareResultTask takes the result.
 			new ShareResultTask(this, requestCode, resultCode, data).start();
 		}
 	}

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Messages 0 and 8 are View.VISIBLE and View.GONE: the progress bar shows while a result is taken
- * and hides while the editor is open.
+ * A message's what is the progress bar's visibility: the bar shows while a result is taken and
+ * hides while the editor is open.
  */
 class ShareUiHandler extends Handler {
 
